@@ -1,0 +1,59 @@
+/*
+ * Stand-in for Google Play services (not the real library): only the members this app calls,
+ * so that the app builds and runs where Play services cannot be had.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draws nothing: it keeps its markers and camera, so a screen's map state can be read back.
+ * Camera moves take effect at once.
+ */
+public final class GoogleMap {
+    private final List<Marker> markers = new ArrayList<>();
+    private LatLng target = new LatLng(0, 0);
+    private float zoom = 2;
+    private boolean myLocationEnabled;
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.getPosition());
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        if (update.target != null)
+            target = update.target;
+        if (update.zoom != null)
+            zoom = update.zoom;
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target, zoom);
+    }
+
+    /** Stand-in only: the markers added so far. */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services (not the real library): only the members this app calls,
+ * so that the app builds and runs where Play services cannot be had.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
