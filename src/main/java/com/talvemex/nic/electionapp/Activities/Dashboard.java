@@ -484,8 +484,7 @@ public class Dashboard extends Activity {
         cvigil_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appPackageName = getPackageName();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=in.nic.eci.cvigil&hl=en_IN" + appPackageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=in.nic.eci.cvigil&hl=en_IN")));
             }
         });
 

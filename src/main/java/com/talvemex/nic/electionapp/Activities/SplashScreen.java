@@ -145,8 +145,7 @@ public class SplashScreen extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                final String appPackageName = getPackageName();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talvemex.nic.electionapp&hl=en" + appPackageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talvemex.nic.electionapp&hl=en")));
 
             }
         });
