@@ -20,7 +20,7 @@ for aar in "$target"/aars/*.aar; do
         androidx.test*) classes=$target/test-classes ;;
         *) classes=$target/classes ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
     case "$name" in androidx.test*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
