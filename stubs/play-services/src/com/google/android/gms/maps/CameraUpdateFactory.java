@@ -12,6 +12,10 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(latLng, null);
     }
 
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }

@@ -4,6 +4,9 @@
  */
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -15,13 +18,23 @@ import java.util.List;
 
 /**
  * Draws nothing: it keeps its markers and camera, so a screen's map state can be read back.
- * Camera moves take effect at once.
+ * Camera moves take effect at once; the camera-idle listener is then called, posted to the main
+ * thread, as after the camera of a real map comes to rest.
  */
 public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
     private boolean myLocationEnabled;
+    private OnCameraIdleListener cameraIdleListener;
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
@@ -32,9 +45,13 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition());
+        Marker marker = new Marker(options.getPosition(), options.getTitle());
         markers.add(marker);
         return marker;
+    }
+
+    public void clear() {
+        markers.clear();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -42,6 +59,18 @@ public final class GoogleMap {
             target = update.target;
         if (update.zoom != null)
             zoom = update.zoom;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraIdleListener != null)
+                    cameraIdleListener.onCameraIdle();
+            }
+        });
+    }
+
+    /** Stand-in only: the user drags the map until the given point is at its centre. */
+    public void dragTo(LatLng centre) {
+        moveCamera(CameraUpdateFactory.newLatLng(centre));
     }
 
     public void animateCamera(CameraUpdate update) {
