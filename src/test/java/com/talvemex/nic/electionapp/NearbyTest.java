@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +119,16 @@ public class NearbyTest {
         NearByPoliceStations there = open(R.id.policestation, NearByPoliceStations.class);
         assertEquals("Sorry, none found near this place", Backend.awaitAlert());
         assertEquals(0, ((RecyclerView) there.findViewById(R.id.police_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backEndOutOfReachGivesItsAlert() throws Exception {
+        shadowOf(app).grantPermissions(FINE, COARSE);
+        StandInServer gone = Backend.startWith("places.json", places -> { });
+        open(R.id.policestation, NearByPoliceStations.class);
+        gone.stop();
+        fix(17.3705, 78.4993);
+        assertEquals("Sorry, Server busy please try again...", Backend.awaitAlert());
     }
 
     @Test
