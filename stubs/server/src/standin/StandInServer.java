@@ -50,9 +50,9 @@ public class StandInServer {
         NearbyEndpoints.register(this);
     }
 
-    /** Usage: StandInServer [port] (default 8080); -Dstandin.data names the data folder. */
+    /** -Dstandin.port sets the port (default 8080), -Dstandin.data the data folder. */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.getInteger("standin.port", 8080);
         StandInServer server = new StandInServer(new File(System.getProperty("standin.data", "stubs/server/data")));
         server.start(port);
         System.out.println("Stand-in back end listening on port " + server.port());
