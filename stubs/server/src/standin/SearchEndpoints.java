@@ -55,8 +55,9 @@ class SearchEndpoints {
                 return;
             }
             JsonArray table = new JsonArray();
+            String epic = String.valueOf(form.get("stridcardno")).trim();
             for (JsonObject voter : StandInServer.objects(voters))
-                if (matches(voter, "EPIC_NO", form.get("stridcardno")))
+                if (voter.get("EPIC_NO").getAsString().equalsIgnoreCase(epic))
                     table.add(voter);
             request.xmlWrapped(table.size() == 0 ? "100" : "{\"Table\":" + table + "}");
         });

@@ -32,7 +32,6 @@ import com.talvemex.nic.electionapp.ApiCalls.ApiClient;
 import com.talvemex.nic.electionapp.ApiCalls.ApiInterface;
 import com.talvemex.nic.electionapp.MultiLanguage.LocaleHelper;
 import com.talvemex.nic.electionapp.POJOModels.DataConstants;
-import com.talvemex.nic.electionapp.POJOModels.RecordDetails;
 import com.talvemex.nic.electionapp.R;
 import com.talvemex.nic.electionapp.journey.JourneyPlannerNewLive;
 import com.talvemex.nic.electionapp.pojo.OtpModel;
@@ -168,9 +167,7 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
                         ApplicationData.recordDetails.getMOBILE().trim().length() >= 10) {
                     OtpModel otpModel = new OtpModel();
                     otpModel.setEpicno("" + ApplicationData.recordDetails.getEPICNO());
-                    // The number sent here comes from the first search result, while the check
-                    // above and the OTP screen use recordDetails.
-                    otpModel.setMobileNumber("" + ((RecordDetails) ApplicationData.searchRecords.getTable().get(0)).getMOBILE());
+                    otpModel.setMobileNumber("" + ApplicationData.recordDetails.getMOBILE());
                     Call otpCall = ApiClient.getClientPhp(PollingStationDetails.this).create(ApiInterface.class).getOtp(otpModel);
                     otpCall.enqueue(new Callback<OtpResponse>() {
                         @Override
