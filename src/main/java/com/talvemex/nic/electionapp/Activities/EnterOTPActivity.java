@@ -1,9 +1,13 @@
 package com.talvemex.nic.electionapp.Activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -15,8 +19,10 @@ import android.widget.Toast;
 
 import com.talvemex.nic.electionapp.ApiCalls.ApiClient;
 import com.talvemex.nic.electionapp.ApiCalls.ApiInterface;
+import com.talvemex.nic.electionapp.Interfaces.SmsListener;
 import com.talvemex.nic.electionapp.MultiLanguage.LocaleHelper;
 import com.talvemex.nic.electionapp.R;
+import com.talvemex.nic.electionapp.Receiver.SmsReceiver;
 import com.talvemex.nic.electionapp.pojo.OtpModel;
 import com.talvemex.nic.electionapp.pojo.OtpResponse;
 import com.talvemex.nic.electionapp.pojo.OtpValidateModel;
@@ -72,6 +78,28 @@ public class EnterOTPActivity extends AppCompatActivity {
         back = (ImageButton) findViewById(R.id.back);
         Log.v("number", "" + otpModel.getEpicno());
         otpOnClicks();
+        // SmsReceiver hears the OTP SMS only once RECEIVE_SMS is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
+        }
+    }
+
+    /** While this screen is shown, an OTP read from an SMS goes into the OTP field. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SmsReceiver.bindListener(new SmsListener() {
+            @Override
+            public void messageReceived(String messageText) {
+                edit_text_OTP.setText(messageText);
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SmsReceiver.bindListener(null);
     }
 
     public void otpOnClicks() {
