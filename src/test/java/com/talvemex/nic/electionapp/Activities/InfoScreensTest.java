@@ -123,11 +123,11 @@ public class InfoScreensTest {
         assertEquals("Zilla Parishad High School, Attapur Men 603 Women 409 Others 1", rows.get(rows.size() - 1));
 
         screen.findViewById(R.id.polling_station_spinner_electrol).performClick();
-        pick("Zilla Parishad High School, Saidabad, Room 7");
+        pick("Zilla Parishad High School, Attapur");
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Total electors Men 416 Women 498 Others 0",
-                "Zilla Parishad High School, Saidabad, Room 7 Men 416 Women 498 Others 0"), texts(list));
-        assertEquals("Zilla Parishad High School, Saidabad, Room 7", text(screen.findViewById(R.id.polling_station_spinner_electrol)));
+        assertEquals(Arrays.asList("Total electors Men 603 Women 409 Others 1",
+                "Zilla Parishad High School, Attapur Men 603 Women 409 Others 1"), texts(list));
+        assertEquals("Zilla Parishad High School, Attapur", text(screen.findViewById(R.id.polling_station_spinner_electrol)));
     }
 
     @Test
