@@ -48,6 +48,7 @@ public class StandInServer {
         PwdEndpoints.register(this);
         InfoEndpoints.register(this);
         NearbyEndpoints.register(this);
+        JourneyEndpoints.register(this);
     }
 
     /** -Dstandin.port sets the port (default 8080), -Dstandin.data the data folder. */

@@ -24,6 +24,7 @@ import com.talvemex.nic.electionapp.ApiCalls.ApiClient;
 import com.talvemex.nic.electionapp.ApiCalls.ApiInterface;
 import com.talvemex.nic.electionapp.MultiLanguage.LocaleHelper;
 import com.talvemex.nic.electionapp.R;
+import com.talvemex.nic.electionapp.journey.RecommendationListAdapter;
 import com.talvemex.nic.electionapp.pojo.RecommendationModel;
 
 import java.util.List;
@@ -40,7 +41,8 @@ public class JourneyPlanner extends Activity {
     LinearLayoutManager layoutManager;
     LayoutAnimationController controller = null;
     TextView from_address_wrapper,to_address_wrapper;
-    double latitudefrom,longitudefrom,latitudeto,longitudeto;
+    // Until a place is picked, each end is the one of the first request.
+    double latitudefrom = 17.437461399999997, longitudefrom = 78.4482878, latitudeto = 17.512511399999994, longitudeto = 78.3522278;
     SharedPreferences sharedPreferences;
 
     String from_address_wrapper_click_satus="";
@@ -123,6 +125,9 @@ public class JourneyPlanner extends Activity {
 
         to_address_wrapper = findViewById(R.id.to_address);
         from_address_wrapper = findViewById(R.id.from_address);
+        // The shared layout hides them for the search results screen.
+        to_address_wrapper.setVisibility(View.VISIBLE);
+        from_address_wrapper.setVisibility(View.VISIBLE);
 
 
     }
@@ -146,6 +151,9 @@ public class JourneyPlanner extends Activity {
                 } else {
 
                     List<RecommendationModel.JourneyRecommendation> journeyRecommendationsr = response.body().getJourneyRecommendations();
+                    layoutManager = new LinearLayoutManager(JourneyPlanner.this);
+                    searchRecycle.setLayoutManager(layoutManager);
+                    searchRecycle.setAdapter(new RecommendationListAdapter(JourneyPlanner.this, journeyRecommendationsr, null));
 
                 }
 
@@ -176,14 +184,14 @@ public class JourneyPlanner extends Activity {
                         to_address_wrapper.setText(place.getAddress());
                         latitudeto = place.getLatLng().latitude;
                         longitudeto = place.getLatLng().longitude;
-                        getrecommendationApi(""+latitudeto,""+longitudeto,"17.512511399999994", "78.3522278");
+                        getrecommendationApi(""+latitudefrom,""+longitudefrom,""+latitudeto,""+longitudeto);
                         break;
                     case "from_address_wrapper":
                         from_address_wrapper.setText(place.getAddress());
 
                         latitudefrom = place.getLatLng().latitude;
                         longitudefrom = place.getLatLng().longitude;
-                        getrecommendationApi("17.437461399999997", "78.4482878",""+latitudefrom,""+longitudefrom );
+                        getrecommendationApi(""+latitudefrom,""+longitudefrom,""+latitudeto,""+longitudeto);
                         break;
                 }
 
