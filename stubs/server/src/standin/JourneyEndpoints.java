@@ -201,10 +201,6 @@ class JourneyEndpoints {
     }
 
     private static double straightKm(Place a, Place b) {
-        double dLat = Math.toRadians(b.lat - a.lat);
-        double dLng = Math.toRadians(b.lng - a.lng);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(b.lat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(h));
+        return NearbyEndpoints.haversineKm(a.lat, a.lng, b.lat, b.lng);
     }
 }

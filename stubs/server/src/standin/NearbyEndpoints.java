@@ -86,7 +86,8 @@ class NearbyEndpoints {
         return reply;
     }
 
-    private static double haversineKm(double lat1, double lng1, double lat2, double lng2) {
+    /** Great-circle distance in km. */
+    static double haversineKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)

@@ -4,12 +4,13 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
+
+import static standin.StandInServer.text;
 
 /**
  * Pick-up requests, volunteers and complaints (issue 5). The pick-up date comes from app.json, the
@@ -105,8 +106,4 @@ class PwdEndpoints {
         return null;
     }
 
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value != null && !value.isJsonNull() ? value.getAsString().trim() : "";
-    }
 }

@@ -18,6 +18,8 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
+import static standin.StandInServer.text;
+
 /**
  * The voter search service (by details, by EPIC number), the voter slip PDF, and the OTPs of the
  * pick-up service.
@@ -108,9 +110,6 @@ class SearchEndpoints {
         return value == null || value.trim().isEmpty() || voter.get(key).getAsString().equalsIgnoreCase(value.trim());
     }
 
-    private static String text(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString().trim() : "";
-    }
 
     /** A one-page PDF: the title, then a line for each field of the query. */
     private static byte[] slip(Map<String, String> fields) throws IOException {

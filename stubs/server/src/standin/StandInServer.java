@@ -180,6 +180,12 @@ public class StandInServer {
         }
     }
 
+    /** A request body's string value, trimmed; "" when absent or null. */
+    static String text(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value != null && !value.isJsonNull() ? value.getAsString().trim() : "";
+    }
+
     /** The elements of a data array, as objects. */
     static Iterable<JsonObject> objects(JsonArray array) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();

@@ -25,7 +25,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
-    private boolean myLocationEnabled;
     private OnCameraIdleListener cameraIdleListener;
 
     public interface OnCameraIdleListener {
@@ -36,12 +35,8 @@ public final class GoogleMap {
         cameraIdleListener = listener;
     }
 
+    /** There is no location layer to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public Marker addMarker(MarkerOptions options) {
