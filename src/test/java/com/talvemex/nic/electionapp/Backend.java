@@ -105,6 +105,13 @@ public final class Backend {
         return alertMessage();
     }
 
+    /** Waits for an alert, closes it with its OK button and answers its message. */
+    public static String closeAlert() {
+        String message = awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        return message;
+    }
+
     /** A string as the app shows it in the given language ("" for English). */
     public static String text(Context context, String language, int id) {
         Configuration config = new Configuration(context.getResources().getConfiguration());

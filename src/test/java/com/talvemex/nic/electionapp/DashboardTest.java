@@ -68,10 +68,9 @@ public class DashboardTest {
     public void fetchesDistrictsConstituenciesAndShowsMeeSevaWhenEnabled() throws Exception {
         Dashboard dashboard = open();
         Backend.await(() -> ApplicationData.districtList != null && ApplicationData.constituencyList != null
-                && ApplicationData.meeSevaAndBikeResponse != null);
+                && dashboard.findViewById(R.id.mee_seva_cont).getVisibility() == View.VISIBLE);
         assertEquals("Rangareddy", ApplicationData.districtList.get(1).getDISTNAMEE());
         assertEquals("Malakpet", ApplicationData.constituencyList.get(0).getACNAMEE());
-        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.mee_seva_cont).getVisibility());
 
         Backend.start();
         StandInServer withoutMeeSeva = Backend.startWith("app.json",

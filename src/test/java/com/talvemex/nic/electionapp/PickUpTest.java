@@ -80,15 +80,14 @@ public class PickUpTest {
     public void shortEpicWrongCaptchaNoMobileAndIneligibleVoterAreRefused() {
         PickUpServiceActivity pus = openPickUp();
         search(pus, "TGA0001", null);
-        assertEquals(pus.getString(R.string.please_enter_valid_EPIC_number), closeAlert());
+        assertEquals(pus.getString(R.string.please_enter_valid_EPIC_number), Backend.closeAlert());
         search(pus, "TGA0000012", "0000000");
-        assertEquals(pus.getString(R.string.incorrect_captcha_try_again), closeAlert());
+        assertEquals(pus.getString(R.string.incorrect_captcha_try_again), Backend.closeAlert());
         search(pus, "TGA0000013", null);
-        assertEquals(pus.getString(R.string.error_02), closeAlert());
+        assertEquals(pus.getString(R.string.error_02), Backend.closeAlert());
 
         search(pus, "TGA0000011", null);
-        assertEquals(pus.getString(R.string.sorry_you_are_not_eligible_for_this_service), Backend.awaitAlert());
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        assertEquals(pus.getString(R.string.sorry_you_are_not_eligible_for_this_service), Backend.closeAlert());
         assertTrue(pus.isFinishing());
         assertNull(shadowOf(pus).getNextStartedActivity());
         assertNull(lastSms());
@@ -106,7 +105,7 @@ public class PickUpTest {
         EnterOTPActivity otp = otpScreen().get();
         String first = lastSms().group(4);
         otp.findViewById(R.id.btn_submit_otp).performClick();
-        assertEquals(otp.getString(R.string.please_enter_OTP), closeAlert());
+        assertEquals(otp.getString(R.string.please_enter_OTP), Backend.closeAlert());
 
         ((EditText) otp.findViewById(R.id.edit_text_OTP)).setText(first + "1");
         otp.findViewById(R.id.btn_submit_otp).performClick();
@@ -165,16 +164,16 @@ public class PickUpTest {
 
             address.setText("  ");
             info.findViewById(R.id.submit_pick).performClick();
-            assertEquals(info.getString(R.string.pick_up_please_enter_address), closeAlert());
+            assertEquals(info.getString(R.string.pick_up_please_enter_address), Backend.closeAlert());
 
             address.setText("16-3-21, Saidabad, Hyderabad, gate 2 ");
             info.findViewById(R.id.submit_pick).performClick();
-            assertEquals("Your pick-up request is registered: 2026-12-24, from 16-3-21, Saidabad, Hyderabad, gate 2 (17.3712, 78.4991)", closeAlert());
+            assertEquals("Your pick-up request is registered: 2026-12-24, from 16-3-21, Saidabad, Hyderabad, gate 2 (17.3712, 78.4991)", Backend.closeAlert());
 
             address.setText("Saidabad bus stop");
             info.findViewById(R.id.submit_pick).performClick();
             answer(info.getString(R.string.pick_up_request_exists_replace), DialogInterface.BUTTON_POSITIVE);
-            assertEquals("Your pick-up request is replaced: 2026-12-24, from Saidabad bus stop (17.3712, 78.4991)", closeAlert());
+            assertEquals("Your pick-up request is replaced: 2026-12-24, from Saidabad bus stop (17.3712, 78.4991)", Backend.closeAlert());
         } finally {
             fresh.stop();
         }
@@ -278,12 +277,6 @@ public class PickUpTest {
                 packed[bit / 8 + 1] |= (byte) (s.charAt(i) >> (8 - bit % 8));
         }
         return packed;
-    }
-
-    private static String closeAlert() {
-        String message = Backend.awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
-        return message;
     }
 
     /** Waits for the yes/no question and taps the button. */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +57,7 @@ public class PwdVolunteersTest {
         Backend.await(() -> row(stations, "Government High School, Malakpet, Room 1") != null);
 
         tap(row(stations, "Government Primary School, Malakpet, Room 3"));
-        assertEquals(pwd.getString(R.string.volunteers_data_not_available_for_this_polling_station), Backend.awaitAlert());
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        assertEquals(pwd.getString(R.string.volunteers_data_not_available_for_this_polling_station), Backend.closeAlert());
 
         tap(row(stations, "Government High School, Malakpet, Room 1"));
         Backend.await(() -> shadowOf(pwd).peekNextStartedActivity() != null);
@@ -105,17 +103,17 @@ public class PwdVolunteersTest {
         EditText complaint = pwd.findViewById(R.id.complaint_et);
         complaint.setText("No ramp at the gate");
         pwd.findViewById(R.id.submit_c).performClick();
-        assertEquals("Please Enter Epic Number", closeAlert());
+        assertEquals("Please Enter Epic Number", Backend.closeAlert());
 
         epic.setText("TGA0000012");
         complaint.setText("");
         pwd.findViewById(R.id.submit_c).performClick();
-        assertEquals("Please Enter Your Complaint", closeAlert());
+        assertEquals("Please Enter Your Complaint", Backend.closeAlert());
 
         epic.setText("TGA9999999");
         complaint.setText("No ramp at the gate");
         pwd.findViewById(R.id.submit_c).performClick();
-        assertEquals("Invalid data", closeAlert());
+        assertEquals("Invalid data", Backend.closeAlert());
         assertFalse(pwd.isFinishing());
     }
 
@@ -167,12 +165,6 @@ public class PwdVolunteersTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String closeAlert() {
-        String message = Backend.awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
-        return message;
     }
 
     private static void assertGoesToDashboard(Intent intent) {

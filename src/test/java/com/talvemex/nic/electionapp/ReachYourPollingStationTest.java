@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,9 +96,7 @@ public class ReachYourPollingStationTest {
     /** The alert a search gives, closed with its OK button. */
     private static String alertAfter(ReachYourPollingStation reach, String epic, String captcha) {
         assertNull(search(reach, epic, captcha));
-        String message = Backend.alertMessage();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
-        return message;
+        return Backend.closeAlert();
     }
 
     private static String text(Activity screen, int id) {

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -161,11 +160,11 @@ public class SearchTest {
         click(search, R.id.searchByepic);
         String captcha = text(search, R.id.captcha_txt_epic);
         click(search, R.id.searchInEpic);
-        assertEquals("Please enter EPIC number", Backend.alertMessage());
+        assertEquals("Please enter EPIC number", Backend.closeAlert());
         type(search, R.id.enterEpicNumber, "TGA0001 ");
         type(search, R.id.captcha_edit_text_epic, captcha);
         click(search, R.id.searchInEpic);
-        assertEquals("Please enter a valid EPIC number", Backend.alertMessage());
+        assertEquals("Please enter a valid EPIC number", Backend.closeAlert());
         assertEquals(captcha, text(search, R.id.captcha_txt_epic));
 
         assertEquals("No data found", searchByEpicAlert(search, "TGA9999999"));
@@ -372,9 +371,7 @@ public class SearchTest {
         type(search, R.id.enterEpicNumber, epic);
         type(search, R.id.captcha_edit_text_epic, text(search, R.id.captcha_txt_epic));
         click(search, R.id.searchInEpic);
-        String message = Backend.awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
-        return message;
+        return Backend.closeAlert();
     }
 
     private static SearchDetails searchByDetails(MainActivity search, String district, String constituency, String name) {
