@@ -3,6 +3,8 @@ package com.talvemex.nic.electionapp;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.talvemex.nic.electionapp.Activities.ApplicationData;
 import com.talvemex.nic.electionapp.POJOModels.DataConstants;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -73,6 +76,15 @@ public final class Backend {
     private static void useProxy(StandInServer s) {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(s.port()));
+    }
+
+    /** The device reports a new location fix. */
+    public static void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -58,7 +58,7 @@ public class JourneyTest {
         assertEquals("How to Reach", text(journey, R.id.banner_journey));
         assertEquals("Government Primary School, Malakpet, Room 3", text(journey, R.id.journey_station));
         allowLocation(journey);
-        fix(17.385, 78.4867);
+        Backend.fix(17.385, 78.4867);
         RecyclerView list = journey.findViewById(R.id.recommendations_list);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Walk / Distance: 2.80 km / Time: 34 min / Amount: ₹0",
@@ -198,14 +198,6 @@ public class JourneyTest {
         Intent[] next = new Intent[1];
         Backend.await(() -> (next[0] = shadowOf(reach).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(JourneyPlannerNewLive.class, next[0]).setup().get();
-    }
-
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** The list of the dialog shown last. */

@@ -3,11 +3,8 @@ package com.talvemex.nic.electionapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +57,7 @@ public class NearbyTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         GoogleMap map = map(screen);
-        fix(17.3705, 78.4993);
+        Backend.fix(17.3705, 78.4993);
         Backend.await(() -> !map.getMarkers().isEmpty());
         assertEquals(17.3705, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(57, map.getMarkers().size());
@@ -81,7 +78,7 @@ public class NearbyTest {
         MapLocationDragger screen = open(R.id.busstopCont, MapLocationDragger.class);
         assertEquals("Bus Stops", ((TextView) screen.findViewById(R.id.banner_nearby)).getText().toString());
         GoogleMap map = map(screen);
-        fix(17.3705, 78.4993);
+        Backend.fix(17.3705, 78.4993);
         Backend.await(() -> !map.getMarkers().isEmpty());
         RecyclerView list = screen.findViewById(R.id.nearby_list);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -96,7 +93,7 @@ public class NearbyTest {
         MapLocationDragger screen = open(R.id.mee_seva_cont, MapLocationDragger.class);
         assertEquals("MeeSeva", ((TextView) screen.findViewById(R.id.banner_nearby)).getText().toString());
         GoogleMap map = map(screen);
-        fix(17.3705, 78.4993);
+        Backend.fix(17.3705, 78.4993);
         Backend.await(() -> !map.getMarkers().isEmpty());
         RecyclerView list = screen.findViewById(R.id.nearby_list);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -108,14 +105,14 @@ public class NearbyTest {
     public void policeStationsNearMeAndNoneNearAPlaceWithoutAny() {
         shadowOf(app).grantPermissions(FINE, COARSE);
         NearByPoliceStations screen = open(R.id.policestation, NearByPoliceStations.class);
-        fix(17.3705, 78.4993);
+        Backend.fix(17.3705, 78.4993);
         RecyclerView list = screen.findViewById(R.id.police_list);
         Backend.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Malakpet Police Station\nNear Malakpet Station, Hyderabad\nContact: 04027854701\nDistance: 0.40 km", row(list, 0));
         assertEquals("Amberpet Police Station\nAmberpet, Hyderabad\nContact: 04027854703\nDistance: 2.94 km", row(list, 2));
 
-        fix(17.4420, 78.3500);
+        Backend.fix(17.4420, 78.3500);
         NearByPoliceStations there = open(R.id.policestation, NearByPoliceStations.class);
         assertEquals("Sorry, none found near this place", Backend.awaitAlert());
         assertEquals(0, ((RecyclerView) there.findViewById(R.id.police_list)).getAdapter().getItemCount());
@@ -127,7 +124,7 @@ public class NearbyTest {
         StandInServer gone = Backend.startWith("places.json", places -> { });
         open(R.id.policestation, NearByPoliceStations.class);
         gone.stop();
-        fix(17.3705, 78.4993);
+        Backend.fix(17.3705, 78.4993);
         assertEquals("Sorry, Server busy please try again...", Backend.awaitAlert());
     }
 
@@ -152,14 +149,6 @@ public class NearbyTest {
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     private GoogleMap map(FragmentActivity screen) {

@@ -3,12 +3,9 @@ package com.talvemex.nic.electionapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -155,11 +152,7 @@ public class PickUpTest {
             String[] asked = shadowOf(info).getLastRequestedPermission().requestedPermissions;
             shadowOf(app).grantPermissions(asked);
             info.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(17.3712);
-            fix.setLongitude(78.4991);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            Backend.fix(17.3712, 78.4991);
             Backend.await(() -> text(info, R.id.location_pick).equals("17.3712, 78.4991"));
 
             address.setText("  ");
