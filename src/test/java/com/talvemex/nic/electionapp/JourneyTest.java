@@ -71,10 +71,10 @@ public class JourneyTest {
         assertEquals("http://maps.google.com/maps?saddr=17.385,78.4867&daddr=17.3701,78.4997", directions(journey, 0));
 
         item(list, 1).performClick();
-        assertEquals(Arrays.asList("Bus / From / 17.3850, 78.4867 / To / Chaderghat Bus Stop / Distance / 1.27 km  / Time / 16 min   / Amount / 0 / Get directions",
+        assertEquals(Arrays.asList("Walk / From / 17.3850, 78.4867 / To / Chaderghat Bus Stop / Distance / 1.27 km  / Time / 16 min   / Amount / 0 / Get directions",
                 "Bus / From / Chaderghat Bus Stop / To / Malakpet Bus Stop / Distance / 1.30 km  / Time / 5 min   / Amount / 12 / Get directions",
-                "Bus / From / Malakpet Bus Stop / To / Government Primary School, Malakpet, Room 3 / Distance / 0.44 km  / Time / 6 min   / Amount / 0 / Get directions"), rows(modes()));
-        assertEquals("http://maps.google.com/maps?saddr=17.377,78.4905&daddr=17.3701,78.4997", directions(journey, 1));
+                "Walk / From / Malakpet Bus Stop / To / Government Primary School, Malakpet, Room 3 / Distance / 0.44 km  / Time / 6 min   / Amount / 0 / Get directions"), rows(modes()));
+        assertEquals("http://maps.google.com/maps?saddr=17.377,78.4905&daddr=17.3731,78.499", directions(journey, 1));
 
         item(list, 2).performClick();
         assertEquals(Arrays.asList("Metro / From / MG Bus Station / To / Malakpet / Distance / 1.77 Km |  / Time / 4 min |  / Amount / 14 / Get directions",
@@ -141,6 +141,14 @@ public class JourneyTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         journey.findViewById(R.id.back).performClick();
         assertTrue(journey.isFinishing());
+    }
+
+    @Test
+    public void journeyPlannerGivesItsAlertWhenTheBackEndFails() throws Exception {
+        StandInServer failing = Backend.startWith("journey.json", journey -> journey.remove("road_factor"));
+        Robolectric.buildActivity(JourneyPlanner.class).setup();
+        assertEquals("Sorry, Server busy please try again...", Backend.awaitAlert());
+        failing.stop();
     }
 
     /** The place picker the field opens, answered with a place. */

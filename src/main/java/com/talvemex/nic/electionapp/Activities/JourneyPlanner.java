@@ -144,9 +144,11 @@ public class JourneyPlanner extends Activity {
             public void onResponse(Call<RecommendationModel> call, final Response<RecommendationModel> response) {
 
                 Log.e("fhkldfn", "" + response.body());
-                // Requires a non-null body. An empty or missing recommendation list takes the
-                // empty branch.
-                if (response.body().getJourneyRecommendations() == null || !(response.body().getJourneyRecommendations().size() > 0)) {
+                // An error status has no body and gets the failure's alert. An empty or missing
+                // recommendation list takes the empty branch.
+                if (response.body() == null) {
+                    ApplicationData.ShowAlert(JourneyPlanner.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
+                } else if (response.body().getJourneyRecommendations() == null || !(response.body().getJourneyRecommendations().size() > 0)) {
 
                 } else {
 
@@ -161,7 +163,7 @@ public class JourneyPlanner extends Activity {
 
             @Override
             public void onFailure(Call<RecommendationModel> call, Throwable t) {
-
+                ApplicationData.ShowAlert(JourneyPlanner.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
             }
         });
 

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.talvemex.nic.electionapp.POJOModels.DataConstants;
 import com.talvemex.nic.electionapp.R;
 import com.talvemex.nic.electionapp.pojo.RecommendationModel;
 
@@ -112,8 +111,8 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.ViewHolder> {
             viewHolder.journey_mode_amount.setText(list.get(i).getJourneyModeAmount());
 
         viewHolder.journey_mode_distance.setText(list.get(i).getJourneyModeDistance() + " ");
-        // The name always starts as "Bus". Rows of mode "others" overwrite it with "Cab" below.
-        viewHolder.journey_mode_name.setText("Bus");
+        // The name is the leg's own mode. Rows of mode "others" overwrite it with "Cab" below.
+        viewHolder.journey_mode_name.setText(list.get(i).getJourneyModeName());
         viewHolder.journey_mode_time.setText(list.get(i).getJourneyModeTime() + "  ");
 
         viewHolder.lmcimage.setOnClickListener(new View.OnClickListener() {
@@ -127,20 +126,22 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.ViewHolder> {
             }
         });
 
-        // The start point is this row's origin. The end point comes from DataConstants, not from
-        // this row. list.get(i) is read at tap time, so the tap uses whatever sits at that index
-        // then.
+        // The route runs from this row's origin to this row's destination. list.get(i) is read at
+        // tap time, so the tap uses whatever sits at that index then.
         viewHolder.get_directions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?saddr=" + list.get(i).getJourneyModeFromLatitude() + "," + list.get(i).getJourneyModeFromLongitude() + "&daddr=" + DataConstants.getInstance().getBusoriginlat() + "," + DataConstants.getInstance().getBusoriginlong()));
+                        Uri.parse("http://maps.google.com/maps?saddr=" + list.get(i).getJourneyModeFromLatitude() + "," + list.get(i).getJourneyModeFromLongitude() + "&daddr=" + list.get(i).getJourneyModeToLatitude() + "," + list.get(i).getJourneyModeToLongitude()));
                 activity.startActivity(intent);
             }
         });
+        // Every row starts with the layout's colours: the cab name dark, the auto name muted.
+        viewHolder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+        viewHolder.journey_mode_name_auto_ola.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
         // Rows of mode "others" become bookable cab rows: directions are hidden and the booking
-        // button and auto option are shown. Colours are set only on the row that matches
-        // click_position.
+        // button and auto option are shown; other rows get the layout's views back. Colours are
+        // swapped only on the row that matches click_position.
         if (list.get(i).getJourneyModeName().toLowerCase().equalsIgnoreCase("others")){
             viewHolder.get_directions.setVisibility(View.GONE);
             viewHolder.book_ola.setVisibility(View.VISIBLE);
@@ -157,6 +158,11 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.ViewHolder> {
                     viewHolder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
                 }
             }
+        } else {
+            viewHolder.get_directions.setVisibility(View.VISIBLE);
+            viewHolder.book_ola.setVisibility(View.GONE);
+            viewHolder.journey_mode_name_auto_ola.setVisibility(View.GONE);
+            viewHolder.ola_icon.setVisibility(View.GONE);
         }
         // Tapping selects the cab option, and rows 0 and 2 also store their coordinates.
         // notifyDataSetChanged rebinds every row so colours and icons follow the new choice.

@@ -175,9 +175,6 @@ public class JourneyPlannerNewLive extends Activity implements LocationListener 
         if ("Metro".equalsIgnoreCase(name)) {
             modes.setAdapter(new JourneyModesDetailsAdapter(recommendation.getJourneyModes(), this, dialog));
         } else if ("Bus".equalsIgnoreCase(name)) {
-            // BusAdapter's directions lead from each leg's start to this point: the station.
-            DataConstants.getInstance().setBusoriginlat(latitudeto);
-            DataConstants.getInstance().setBusoriginlong(longitudeto);
             modes.setAdapter(new BusAdapter(recommendation.getJourneyModes(), this, dialog));
         } else if ("Walk".equalsIgnoreCase(name)) {
             modes.setAdapter(new WalkAdapter(recommendation.getJourneyModes(), this, dialog));
