@@ -81,6 +81,9 @@ public class JourneyModesDetailsAdapter extends RecyclerView.Adapter<JourneyMode
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // A recycled holder may still show another row's icon or background.
+        Glide.clear(holder.image_details);
+        holder.image_details.setBackground(null);
         // Loads an icon only when row 0 is named Metro, ignoring case. A null mode name throws
         // here.
         if(position==0 && list.get(position).getJourneyModeName().equalsIgnoreCase("Metro")) {
@@ -153,7 +156,11 @@ public class JourneyModesDetailsAdapter extends RecyclerView.Adapter<JourneyMode
 
             }
         });
-        // An "others" row is shown as a cab with a booking button and an auto alternative.
+        // Every row starts with the layout's colours: the cab name dark, the auto name muted.
+        holder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+        holder.journey_mode_name_auto_ola.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
+        // An "others" row is shown as a cab with a booking button and an auto alternative; any
+        // other row gets the layout's directions button back and the cab views hidden.
         if(list.get(position).getJourneyModeName().toLowerCase().equalsIgnoreCase("others")){
             holder.get_directions.setVisibility(View.GONE);
             holder.book_ola.setVisibility(View.VISIBLE);
@@ -176,6 +183,11 @@ public class JourneyModesDetailsAdapter extends RecyclerView.Adapter<JourneyMode
                                     holder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
                     }
             }
+        } else {
+            holder.get_directions.setVisibility(View.VISIBLE);
+            holder.book_ola.setVisibility(View.GONE);
+            holder.journey_mode_name_auto_ola.setVisibility(View.GONE);
+            holder.ola_icon.setVisibility(View.GONE);
         }
 
         // Selects the cab option for this row. Rows 0 and 2 also store their coordinates as text.

@@ -58,11 +58,12 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
         this.list = list;
         this.bottomSheet = bottomSheetDialog;
 
-        // The list must be non-empty, and its first item must have non-null amount, distance and
-        // time, or construction throws. The values are split once from item 0, and every row reads
-        // these arrays. Example: " 120, 95 " trims to "120, 95" and splits into "120" and " 95";
-        // the space after the comma stays.
-        journeyModeAmountArry = this.list.get(0).getJourneyModeAmount().trim().split(",");
+        // The list must be non-empty, and its first item must have non-null distance and time, or
+        // construction throws; without an amount the array keeps its two nulls. Each bind splits
+        // its own row's values again into these arrays. Example: " 120, 95 " trims to "120, 95"
+        // and splits into "120" and " 95"; the space after the comma stays.
+        if (this.list.get(0).getJourneyModeAmount() != null)
+            journeyModeAmountArry = this.list.get(0).getJourneyModeAmount().trim().split(",");
         journeyModeDistanceArry = this.list.get(0).getJourneyModeDistance().trim().split(",");
         journeyModeTimeArry = this.list.get(0).getJourneyModeTime().trim().split(",");
     }
@@ -108,8 +109,11 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
         holder.amounttx.setText(R.string.amount);
         holder.distancetx.setText(R.string.distance);
 
-        // The null check looks at this row's own amount, but the value shown still comes from item
-        // 0's array.
+        // This row's own amount, distance and time ("cab,auto" pairs on an "others" row); a row
+        // without an amount shows "NA".
+        journeyModeAmountArry = list.get(position).getJourneyModeAmount() == null ? new String[2] : list.get(position).getJourneyModeAmount().trim().split(",");
+        journeyModeDistanceArry = list.get(position).getJourneyModeDistance().trim().split(",");
+        journeyModeTimeArry = list.get(position).getJourneyModeTime().trim().split(",");
         if (list.get(position).getJourneyModeAmount() == null) {
             holder.journey_mode_amount.setText("NA");
         } else {
@@ -150,7 +154,11 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
             }
         });
 
+        // Every row starts with the layout's colours: the cab name dark, the auto name muted.
+        holder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+        holder.journey_mode_name_auto_ola.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
         // Lowercasing before equalsIgnoreCase changes nothing, so "others" matches in any case.
+        // Other rows get the layout's directions button back and the booking views hidden.
         if (list.get(position).getJourneyModeName().toLowerCase().equalsIgnoreCase("others")) {
             holder.get_directions.setVisibility(View.GONE);
             holder.book_ola.setVisibility(View.VISIBLE);
@@ -174,8 +182,8 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
                     holder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                     holder.journey_mode_name_auto_ola.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
                 } else {
-                    // Reading index 1 needs at least two comma-separated values in each of item
-                    // 0's strings, otherwise this throws.
+                    // Reading index 1 needs at least two comma-separated values in each of this
+                    // row's strings, otherwise this throws.
                     holder.journey_mode_amount.setText(journeyModeAmountArry[1]);
                     holder.journey_mode_distance.setText(journeyModeDistanceArry[1]);
                     holder.journey_mode_time.setText(journeyModeTimeArry[1]);
@@ -184,6 +192,11 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
                     holder.journey_mode_name.setTextColor(activity.getResources().getColor(R.color.book_card_address_text_color));
                 }
             }
+        } else {
+            holder.get_directions.setVisibility(View.VISIBLE);
+            holder.book_ola.setVisibility(View.GONE);
+            holder.journey_mode_name_auto_ola.setVisibility(View.GONE);
+            holder.ola_icon.setVisibility(View.GONE);
         }
 
         // Tapping the cab label marks this row as tapped and rebinds every row, so fares, colours

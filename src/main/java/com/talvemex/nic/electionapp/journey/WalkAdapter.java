@@ -48,11 +48,13 @@ public class WalkAdapter extends RecyclerView.Adapter<WalkAdapter.ViewHolder> {
         this.activity = activity;
         this.list = walkModels;
         this.bottomSheet = bottomSheet;
-        // Amount, distance and time come only from the first journey mode, as comma-separated
-        // strings. For example, "1.2 km,0.8 km" splits into ["1.2 km", "0.8 km"]. An empty list
-        // throws IndexOutOfBoundsException. trim removes only the outer whitespace, so parts after
-        // a comma keep any leading space.
-        journeyModeAmountArry = walkModels.get(0).getJourneyModeAmount().trim().split(",");
+        // Amount, distance and time of the first journey mode, as comma-separated strings; each
+        // bind splits its own row's distance and time again. For example, "1.2 km,0.8 km" splits
+        // into ["1.2 km", "0.8 km"]. An empty list throws IndexOutOfBoundsException; a missing
+        // amount leaves its array as it was. trim removes only the outer whitespace, so parts
+        // after a comma keep any leading space.
+        if (walkModels.get(0).getJourneyModeAmount() != null)
+            journeyModeAmountArry = walkModels.get(0).getJourneyModeAmount().trim().split(",");
         journeyModeDistanceArry = walkModels.get(0).getJourneyModeDistance().trim().split(",");
         journeyModeTimeArry = walkModels.get(0).getJourneyModeTime().trim().split(",");
     }
@@ -75,11 +77,13 @@ public class WalkAdapter extends RecyclerView.Adapter<WalkAdapter.ViewHolder> {
         viewHolder.image_details.setBackgroundResource(R.drawable.walk);
         viewHolder.journey_mode_from_address.setText(list.get(position).getJourneyModeFromAddress());
         viewHolder.journey_mode_to_address.setText(list.get(position).getJourneyModeToAddress());
-        // Every row shows the first split value, so all rows display the same distance and time.
-        // The " | " separates it from the next field in the layout.
+        // Each row shows the first split value of its own leg's distance and time. The " | "
+        // separates it from the next field in the layout.
+        journeyModeDistanceArry = list.get(position).getJourneyModeDistance().trim().split(",");
+        journeyModeTimeArry = list.get(position).getJourneyModeTime().trim().split(",");
         viewHolder.journey_mode_distance.setText(journeyModeDistanceArry[0] + " | ");
         viewHolder.journey_mode_name.setText(list.get(position).getJourneyModeName());
-        // Like distance, this is element 0 of the first mode's time list for every row.
+        // Like distance, this is element 0 of this row's time list.
         viewHolder.journey_mode_time.setText(journeyModeTimeArry[0] + " | ");
         viewHolder.fromd.setText(R.string.from);
         viewHolder.tood.setText(R.string.to);
