@@ -40,8 +40,8 @@ public class StationTimingsAdapter extends RecyclerView.Adapter<StationTimingsAd
         viewHolder.from_to_tv.setText(stationTimingsModel.getFrom_to());
 
             // Matching is case-insensitive, so "Nagole" and "NAGOLE" both match. A null from_to
-            // throws NullPointerException. Other names set no colour, so the text keeps the layout
-            // default or whatever colour the recycled holder last had.
+            // throws NullPointerException. Other names get the layout's black, whatever colour the
+            // recycled holder last had.
             switch (stationTimingsModel.getFrom_to().toLowerCase()){
                 case "nagole":
                     viewHolder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
@@ -53,6 +53,8 @@ public class StationTimingsAdapter extends RecyclerView.Adapter<StationTimingsAd
                 case "l b nagar":
                     viewHolder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.red));
                     break;
+                default:
+                    viewHolder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.colorBlack));
             }
     }
 

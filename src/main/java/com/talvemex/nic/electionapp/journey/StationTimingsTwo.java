@@ -39,7 +39,7 @@ public class StationTimingsTwo extends RecyclerView.Adapter<StationTimingsTwo.Vi
         holder.station_timings_txt.setText(stationTimingsModelTwoList.get(position).getStation_timings());
         holder.from_to_tv.setText(stationTimingsModelTwoList.get(position).getFrom_to());
         // Lowercased before matching, so case in from_to does not matter. A null from_to throws
-        // NullPointerException, and unmatched names leave the colour unchanged.
+        // NullPointerException, and unmatched names get the layout's black again.
         switch (stationTimingsModelTwoList.get(position).getFrom_to().toLowerCase()){
             case "nagole":
                 holder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
@@ -51,6 +51,8 @@ public class StationTimingsTwo extends RecyclerView.Adapter<StationTimingsTwo.Vi
             case "l b nagar":
                 holder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.red));
                 break;
+            default:
+                holder.station_timings_txt.setTextColor(activity.getResources().getColor(R.color.colorBlack));
         }
     }
 
