@@ -32,6 +32,7 @@ import android.util.Patterns;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -288,14 +289,15 @@ public class Utilities {
 
 
     /**
-     * Also returns the longer side: 1080x1920 gives 1920.
+     * Returns the shorter side, so the value is the same in portrait and landscape: 1080x1920
+     * gives 1080 either way.
      */
     public static int getDeviceWidth(Activity context) {
         DisplayMetrics metrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int deviceHeight = metrics.heightPixels;
         int deviceWidth = metrics.widthPixels;
-        if (deviceWidth < deviceHeight) {
+        if (deviceWidth > deviceHeight) {
             deviceWidth = deviceHeight;
         }
         return deviceWidth;
@@ -328,7 +330,7 @@ public class Utilities {
     }
 
     public static int convertPixelsToDp(float px, Context context) {
-        return (int) (px * (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return (int) (px / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -377,7 +379,7 @@ public class Utilities {
 
     /**
      * Inflating with a null parent drops the root view's layout params. Back presses and outside
-     * touches do not close the dialog.
+     * touches do not close the dialog; the OK button added to the end of the layout's root does.
      */
     public static void callDialog(final Activity activity, boolean backFlag, int layoutId, String id) {
         final AlertDialog b = new AlertDialog.Builder(activity).create();
@@ -399,6 +401,8 @@ public class Utilities {
                 b.dismiss();
             }
         });
+        b1.setText(android.R.string.ok);
+        ((ViewGroup) sideMenuDialog).addView(b1);
         b.show();
     }
 
@@ -556,10 +560,10 @@ public class Utilities {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         df.setLenient(false);
         try {
-            date = df.parse(String.valueOf(someDate));
+            date = df.parse(someDate == null ? "" : df.format(someDate));
         } catch (ParseException e) {
             e.printStackTrace();
-            date = df.parse("2000-01-01 00:00:00");
+            date = df.parse("2000-01-01T00:00:00");
         }
 
         return date;
@@ -828,7 +832,7 @@ public class Utilities {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp / (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / 160f);
         return px;
     }
 
@@ -1044,15 +1048,15 @@ public class Utilities {
             // "days"; splitting "2 days" on "day" would leave a stray "s" in front of the next
             // number.
             if (duration.contains("days")) {
-                if (duration.split("days").length > 1) {
+                if (duration.split("days", -1).length > 1) {
                     // Integer.valueOf throws NumberFormatException, uncaught here, when the text
                     // before a unit is not a plain integer.
                     days = Integer.valueOf(duration.split("days")[0].trim());
-                    String temp = (duration.split("days")[1]).trim();
+                    String temp = (duration.split("days", -1)[1]).trim();
                     if (temp.contains("hours")) {
-                        if (temp.split("hours").length > 2) {
+                        if (temp.split("hours", -1).length > 1) {
                             hours = Integer.valueOf((temp.split("hours")[0]).trim());
-                            temp = (duration.split("hours")[1]).trim();
+                            temp = (duration.split("hours", -1)[1]).trim();
                             if (temp.contains("mins")) {
                                 mins = Integer.valueOf((temp.split("mins")[0]).trim());
                             } else if (temp.contains("min")) {
@@ -1060,9 +1064,9 @@ public class Utilities {
                             }
                         }
                     } else if (temp.contains("hour")) {
-                        if (temp.split("hour").length > 2) {
+                        if (temp.split("hour", -1).length > 1) {
                             hours = Integer.valueOf((temp.split("hour")[0]).trim());
-                            temp = (duration.split("hour")[1]).trim();
+                            temp = (duration.split("hour", -1)[1]).trim();
                             if (temp.contains("mins")) {
                                 mins = Integer.valueOf((temp.split("mins")[0]).trim());
                             } else if (temp.contains("min")) {
@@ -1072,13 +1076,13 @@ public class Utilities {
                     }
                 }
             } else if (duration.contains("day")) {
-                if (duration.split("day").length > 1) {
+                if (duration.split("day", -1).length > 1) {
                     days = Integer.valueOf(duration.split("day")[0].trim());
-                    String temp = (duration.split("day")[1]).trim();
+                    String temp = (duration.split("day", -1)[1]).trim();
                     if (temp.contains("hours")) {
-                        if (temp.split("hours").length > 2) {
+                        if (temp.split("hours", -1).length > 1) {
                             hours = Integer.valueOf((temp.split("hours")[0]).trim());
-                            temp = (duration.split("hours")[1]).trim();
+                            temp = (duration.split("hours", -1)[1]).trim();
                             if (temp.contains("mins")) {
                                 mins = Integer.valueOf((temp.split("mins")[0]).trim());
                             } else if (temp.contains("min")) {
@@ -1086,9 +1090,9 @@ public class Utilities {
                             }
                         }
                     } else if (temp.contains("hour")) {
-                        if (temp.split("hour").length > 2) {
+                        if (temp.split("hour", -1).length > 1) {
                             hours = Integer.valueOf((temp.split("hour")[0]).trim());
-                            temp = (duration.split("hour")[1]).trim();
+                            temp = (duration.split("hour", -1)[1]).trim();
                             if (temp.contains("mins")) {
                                 mins = Integer.valueOf((temp.split("mins")[0]).trim());
                             } else if (temp.contains("min")) {
@@ -1098,9 +1102,9 @@ public class Utilities {
                     }
                 }
             } else if (duration.contains("hours")) {
-                if (duration.split("hours").length > 1) {
+                if (duration.split("hours", -1).length > 1) {
                     hours = Integer.valueOf(duration.split("hours")[0].trim());
-                    String temp = (duration.split("hours")[1]).trim();
+                    String temp = (duration.split("hours", -1)[1]).trim();
                     if (temp.contains("mins")) {
                         mins = Integer.valueOf((temp.split("mins")[0]).trim());
                     } else if (temp.contains("min")) {
@@ -1108,9 +1112,9 @@ public class Utilities {
                     }
                 }
             } else if (duration.contains("hour")) {
-                if (duration.split("hour").length > 1) {
+                if (duration.split("hour", -1).length > 1) {
                     hours = Integer.valueOf(duration.split("hour")[0].trim());
-                    String temp = (duration.split("hour")[1]).trim();
+                    String temp = (duration.split("hour", -1)[1]).trim();
                     if (temp.contains("mins")) {
                         mins = Integer.valueOf((temp.split("mins")[0]).trim());
                     } else if (temp.contains("min")) {
