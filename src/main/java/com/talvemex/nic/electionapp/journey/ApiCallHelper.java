@@ -55,6 +55,10 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
      * When empty, no acctoken header is added.
      */
     private String accToken = "";
+    /**
+     * The failure of doInBackground, handed to the listener in onPostExecute on the UI thread.
+     */
+    private Exception failure;
 
     /**
      * This constructor leaves headers as an empty map and method/contentType at 0 (POST,
@@ -124,11 +128,13 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        if (startProgress) showProgressDialog();
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        cancelProgressBar();
     }
 
     /**
@@ -153,8 +159,8 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
                 methodName = "POST";
             } else if (this.method == this.GET_METHOD) {
                 methodName = "GET";
-                // For GET, parameters go into the query string without percent-encoding. apiParams
-                // must be non-null.
+                // For GET, parameters go into the query string percent-encoded. apiParams must be
+                // non-null.
                 if (urlParameters(apiParams) != null && !urlParameters(apiParams).trim().isEmpty()) {
                     urlStr = urlStr + "?" + urlParameters(apiParams);
                 }
@@ -170,6 +176,8 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
 
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout((int) request_timeout);
+            conn.setReadTimeout((int) request_timeout);
             conn.setRequestMethod(methodName);
             if (!accToken.equals(""))
                 conn.addRequestProperty("acctoken", accToken);
@@ -207,7 +215,7 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
             InputStream is = conn.getInputStream();
 
             // Read data from buffered input stream.
-            BufferedReader di = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
+            BufferedReader di = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
             // Append each line of the response to a string.
             String temp;
@@ -222,11 +230,12 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
             return response;
         } catch (UnknownHostException uke) {
             uke.printStackTrace();
+            failure = uke;
         } catch (Exception e) {
-            // onFailedToCompleteTask runs on the background thread. onPostExecute still follows
-            // with onCompleteTask(null), so listeners receive both calls.
+            // onPostExecute hands the failure to onFailedToCompleteTask on the UI thread, in place
+            // of onCompleteTask(null).
             e.printStackTrace();
-            listener.onFailedToCompleteTask(e);
+            failure = e;
         }
         return null;
     }
@@ -250,8 +259,9 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Joins entries as key=value with &, in the map's iteration order, without encoding. Null
-     * values become empty: {a=1, b=null} gives "a=1&b=", and an empty map gives "".
+     * Joins entries as key=value with &, in the map's iteration order, keys and values encoded with
+     * URLEncoder in UTF-8. Null values become empty: {a=1, b=null} gives "a=1&b=", and an empty map
+     * gives "".
      */
     private String urlParameters(Map<String, String> params) throws UnsupportedEncodingException {
         List<String> keys = new ArrayList<>();
@@ -264,17 +274,17 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
                 strVal = "";
             }
             if (i == 0) {
-                encodedUrl = key + "=" + strVal;
+                encodedUrl = URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(strVal, "UTF-8");
             } else {
-                encodedUrl += "&" + key + "=" + strVal;
+                encodedUrl += "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(strVal, "UTF-8");
             }
         }
         return encodedUrl;
     }
 
     /**
-     * Same join, but keys and values are encoded with URLEncoder in UTF-8, which turns spaces into
-     * "+": "a b" becomes "a+b".
+     * Same join and encoding, for the form body. URLEncoder turns spaces into "+": "a b" becomes
+     * "a+b".
      */
     private String urlParametersData(Map<String, String> params) throws UnsupportedEncodingException {
         List<String> keys = new ArrayList<>();
@@ -342,7 +352,8 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
         Log.d("Api:request =>  ", urlStr + " = " + apiParams + "   :" + s);
 
         cancelProgressBar();
-        listener.onCompleteTask(s);
+        if (failure != null) listener.onFailedToCompleteTask(failure);
+        else listener.onCompleteTask(s);
     }
 
     private void cancelProgressBar() {
@@ -362,13 +373,13 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Joins login and pass as "login:pass", encodes it with Base64 in the URL-safe alphabet
+     * Joins login and pass as "login:pass", encodes it with Base64 in the standard alphabet
      * without line breaks, and prefixes "Basic ". For example, "a" and "b" give "a:b", which
      * becomes "Basic YTpi".
      */
     public static String getB64Auth(String login, String pass) {
         String source = login + ":" + pass;
-        String ret = "Basic " + Base64.encodeToString(source.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        String ret = "Basic " + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
         return ret;
     }
 }
