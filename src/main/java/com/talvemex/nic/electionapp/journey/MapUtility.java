@@ -10,16 +10,16 @@ public class MapUtility {
 
     /**
      * Uses the spherical law of cosines. The arc in degrees is multiplied by 60 nautical miles per
-     * degree, 1.1515 statute miles each and 1.609344 km per mile, so the result is in km. For
-     * example, points one degree of latitude apart give about 111.2. Rounding can push the cosine
-     * of two identical points just above 1, so it is capped at 1, which gives 0.
+     * degree and 1.1515 miles each, so the result is in statute miles. For example, points one
+     * degree of latitude apart give about 69.09. Rounding can push the cosine of two identical
+     * points just above 1, so it is capped at 1, which gives 0.
      */
     public static synchronized double distanceInKmBW2LatLngs(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double distance = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         distance = Math.acos(Math.min(1.0, distance));
         distance = rad2deg(distance);
-        distance = distance * 60 * 1.1515 * 1.609344;
+        distance = distance * 60 * 1.1515;
         return distance;
     }
 
@@ -31,7 +31,7 @@ public class MapUtility {
         double distance = Math.sin(deg2rad(latLng1.latitude)) * Math.sin(deg2rad(latLng2.latitude)) + Math.cos(deg2rad(latLng1.latitude)) * Math.cos(deg2rad(latLng2.latitude)) * Math.cos(deg2rad(theta));
         distance = Math.acos(Math.min(1.0, distance));
         distance = rad2deg(distance);
-        distance = distance * 60 * 1.1515 * 1.609344;
+        distance = distance * 60 * 1.1515;
         return distance;
     }
 

@@ -289,15 +289,14 @@ public class Utilities {
 
 
     /**
-     * Returns the shorter side, so the value is the same in portrait and landscape: 1080x1920
-     * gives 1080 either way.
+     * Also returns the longer side: 1080x1920 gives 1920.
      */
     public static int getDeviceWidth(Activity context) {
         DisplayMetrics metrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int deviceHeight = metrics.heightPixels;
         int deviceWidth = metrics.widthPixels;
-        if (deviceWidth > deviceHeight) {
+        if (deviceWidth < deviceHeight) {
             deviceWidth = deviceHeight;
         }
         return deviceWidth;
