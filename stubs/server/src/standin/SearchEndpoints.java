@@ -72,7 +72,8 @@ class SearchEndpoints {
                 reply.addProperty("success", false);
                 reply.addProperty("message", "EPIC number and mobile number are required");
             } else {
-                String otp = String.format("%06d", RANDOM.nextInt(1000000));
+                int digits = app.get("otp_digits").getAsInt();
+                String otp = String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
                 otps.put(epic, otp);
                 // The SMS this stands for.
                 System.out.println("SMS to " + mobile + " from TG-UNIVAR: " + otp + " is your OTP for the PwD pick-up service");
@@ -84,7 +85,7 @@ class SearchEndpoints {
         server.route("POST /welcome/validateotp", request -> {
             JsonObject body = request.json().getAsJsonObject();
             String epic = text(body, "epicno").toUpperCase();
-            boolean valid = !text(body, "otp").isEmpty() && text(body, "otp").equals(otps.get(epic));
+            boolean valid = text(body, "otp").length() == app.get("otp_digits").getAsInt() && text(body, "otp").equals(otps.get(epic));
             if (valid)
                 otps.remove(epic);
             JsonObject reply = new JsonObject();

@@ -137,6 +137,28 @@ public class PickUpTest {
     }
 
     @Test
+    public void otpServiceErrorGivesAlertOrToastOnPickUpValidateAndResend() throws Exception {
+        StandInServer broken = Backend.startWith("app.json", data -> data.remove("otp_digits"));
+        try {
+            PickUpServiceActivity pus = openPickUp();
+            search(pus, "TGA0000012", null);
+            assertEquals(pus.getString(R.string.sorry_server_busy_please_try_again), Backend.closeAlert());
+            assertNull(lastSms());
+
+            Intent fromPickUp = new Intent(app, EnterOTPActivity.class).putExtra("fromData", "pickUp")
+                    .putExtra("epicnumberP", "TGA0000012").putExtra("phonenumber", "9876500012");
+            EnterOTPActivity otp = Robolectric.buildActivity(EnterOTPActivity.class, fromPickUp).setup().get();
+            ((EditText) otp.findViewById(R.id.edit_text_OTP)).setText("123456");
+            otp.findViewById(R.id.btn_submit_otp).performClick();
+            Backend.await(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+            otp.findViewById(R.id.otp_resend).performClick();
+            Backend.await(() -> otp.getString(R.string.sorry_there_was_some_problem).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            broken.stop();
+        }
+    }
+
+    @Test
     public void pickUpInfoShowsDateSendsRequestAndReplacesItWhenAsked() throws Exception {
         StandInServer fresh = Backend.startWith("app.json", data -> { });
         try {

@@ -65,14 +65,12 @@ public class EnterOTPActivity extends AppCompatActivity {
         mobile_number = bundle.getString("phonenumber");
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(EnterOTPActivity.this);
         mLanguageCode = sharedPreferences.getString("mLanguageCode", "");
+        LocaleHelper.setLocale(this, mLanguageCode);
 
         enter_otp.setText(getString(R.string.enter_otp_txt));
         otp_resend.setText(getString(R.string.resend_OTP));
         edit_text_OTP.setHint(getString(R.string.enter_digit_OTP));
         bottomButtonLayoutMainText.setText(getString(R.string.submit));
-
-
-        LocaleHelper.setLocale(this, mLanguageCode);
 
         home = (ImageButton) findViewById(R.id.home);
         back = (ImageButton) findViewById(R.id.back);
@@ -123,8 +121,11 @@ public class EnterOTPActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<OtpValidateResponse> call, Response<OtpValidateResponse> response) {
                         // Success is decided by the flag in the reply body, not by the HTTP
-                        // status. A false flag shows the server's message.
-                        if (response.body().isSuccess() == true) {
+                        // status. A false flag shows the server's message; a reply without a body
+                        // (an unsuccessful status) shows the same toast as a failure.
+                        if (response.body() == null) {
+                            Toast.makeText(EnterOTPActivity.this, "error", Toast.LENGTH_SHORT).show();
+                        } else if (response.body().isSuccess() == true) {
                             Bundle bundle = new Bundle();
                             // PickUpInfo reads the EPIC number under "epicnumberPO".
                             bundle.putString("epicnumberPO", epic_num_otp.toString());
@@ -158,7 +159,7 @@ public class EnterOTPActivity extends AppCompatActivity {
                 otpCall.enqueue(new Callback<OtpResponse>() {
                     @Override
                     public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
-                        if (response.body().isSuccess() == true) {
+                        if (response.body() != null && response.body().isSuccess() == true) {
                             Toast.makeText(EnterOTPActivity.this, getString(R.string.OTP_sent), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(EnterOTPActivity.this, getString(R.string.sorry_there_was_some_problem), Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.talvemex.nic.electionapp.ApiCalls.ApiClient;
 import com.talvemex.nic.electionapp.ApiCalls.ApiInterface;
 import com.talvemex.nic.electionapp.ApiCalls.TransparentProgressDialog;
@@ -120,9 +121,15 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                     ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.username_passwords_are_invalid));
                                 } else {
                                     ApplicationData.searchRecords = new SearchRecordsData();
-                                    ApplicationData.searchRecords = new Gson().fromJson(ccode, SearchRecordsData.class);
+                                    try {
+                                        ApplicationData.searchRecords = new Gson().fromJson(ccode, SearchRecordsData.class);
+                                    } catch (JsonSyntaxException e) {
+                                        e.printStackTrace();
+                                    }
 
-                                    if (ApplicationData.searchRecords.getTable().size() > 0) {
+                                    if (ApplicationData.searchRecords == null || ApplicationData.searchRecords.getTable() == null) {
+                                        ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
+                                    } else if (ApplicationData.searchRecords.getTable().size() > 0) {
                                         JSONArray jsonArray = new JSONArray();
                                         for (int i = 0; i < ApplicationData.searchRecords.getTable().size(); i++) {
                                             ApplicationData.recordDetails = ApplicationData.searchRecords.getTable().get(i);
@@ -170,7 +177,7 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                                                         @Override
                                                                         public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
 
-                                                                            if (response.body().isSuccess()) {
+                                                                            if (response.body() != null && response.body().isSuccess()) {
                                                                                 android.widget.Toast.makeText(PickUpServiceActivity.this, "success", android.widget.Toast.LENGTH_SHORT).show();
                                                                                 Log.v("Status", "success");
 
@@ -184,18 +191,23 @@ public class PickUpServiceActivity extends AppCompatActivity {
 
                                                                             } else {
                                                                                 Log.v("Status12", "fail");
+                                                                                ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void onFailure(Call<OtpResponse> call, Throwable exceptionMessages) {
                                                                             Log.v("Status12", "error");
+                                                                            ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                                         }
                                                                     });
 
                                                                 } catch (JSONException e) {
                                                                     e.printStackTrace();
+                                                                    ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                                 }
+                                                            } else {
+                                                                ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                             }
                                                         }
 
@@ -204,6 +216,7 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                                             if (pd != null && pd.isShowing()) {
                                                                 pd.dismiss();
                                                             }
+                                                            ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                         }
                                                     });
                                                 } else {
@@ -245,6 +258,8 @@ public class PickUpServiceActivity extends AppCompatActivity {
                         public void onFailure(Call<String> call, Throwable t) {
                             if (t instanceof java.net.SocketTimeoutException) {
                                 ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.session_timed_out_please_try_again));
+                            } else {
+                                ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                             }
                             if (pd != null && pd.isShowing()) {
                                 try {
@@ -298,7 +313,7 @@ public class PickUpServiceActivity extends AppCompatActivity {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         this.fieldName = fieldName;
         try {
