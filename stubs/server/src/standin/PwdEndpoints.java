@@ -15,7 +15,7 @@ import static standin.StandInServer.text;
 /**
  * Pick-up requests, volunteers and complaints (issue 5). The pick-up date comes from app.json, the
  * volunteers of each station from polling_stations.json; requests and complaints are kept in
- * memory, one pick-up request per EPIC number.
+ * memory, one pick-up request per EPIC number, the complaints per polling station (AC/part).
  */
 class PwdEndpoints {
 
@@ -68,15 +68,17 @@ class PwdEndpoints {
         server.route("POST /EpicSlipAdd", request -> {
             JsonObject body = request.json().getAsJsonObject();
             String epic = text(body, "EpicNo").toUpperCase();
+            JsonObject voter = voter(voters, epic);
             JsonObject reply = new JsonObject();
-            if (voter(voters, epic) == null) {
+            if (voter == null) {
                 reply.addProperty("success", false);
                 reply.addProperty("message", "No voter with EPIC number " + epic);
             } else if (text(body, "Comment").isEmpty()) {
                 reply.addProperty("success", false);
                 reply.addProperty("message", "The complaint is empty");
             } else {
-                complaints.computeIfAbsent(epic, e -> new JsonArray()).add(text(body, "Comment"));
+                complaints.computeIfAbsent(voter.get("AC_NO").getAsInt() + "/" + voter.get("PART_NO").getAsInt(), s -> new JsonArray())
+                        .add(epic + ": " + text(body, "Comment"));
                 reply.addProperty("success", true);
                 reply.addProperty("message", "Your complaint about " + epic + " is registered");
             }

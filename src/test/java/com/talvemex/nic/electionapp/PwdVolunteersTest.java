@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.talvemex.nic.electionapp.Activities.ApplicationData;
 import com.talvemex.nic.electionapp.Activities.Dashboard;
 import com.talvemex.nic.electionapp.Activities.PwDVolunteersActivity;
 import com.talvemex.nic.electionapp.Activities.VolunteersList;
+import com.talvemex.nic.electionapp.ApiCalls.TransparentProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +118,27 @@ public class PwdVolunteersTest {
         complaint.setText("No ramp at the gate");
         pwd.findViewById(R.id.submit_c).performClick();
         assertEquals("Invalid data", Backend.closeAlert());
+        assertFalse(pwd.isFinishing());
+    }
+
+    @Test
+    public void complaintServiceErrorOrBackEndOutOfReachGivesTheBusyAlert() throws Exception {
+        StandInServer broken = Backend.startWith("voters.json", data -> {
+            for (JsonElement voter : data.getAsJsonArray("voters"))
+                if (voter.getAsJsonObject().get("EPIC_NO").getAsString().equals("TGA0000012"))
+                    voter.getAsJsonObject().remove("PART_NO");
+        });
+        PwDVolunteersActivity pwd = openPwd();
+        ((EditText) pwd.findViewById(R.id.enterEpicNumber_c)).setText("TGA0000012");
+        ((EditText) pwd.findViewById(R.id.complaint_et)).setText("No ramp at the gate");
+        pwd.findViewById(R.id.submit_c).performClick();
+        assertEquals(pwd.getString(R.string.sorry_server_busy_please_try_again), Backend.closeAlert());
+
+        broken.stop();
+        pwd.findViewById(R.id.submit_c).performClick();
+        assertEquals(pwd.getString(R.string.sorry_server_busy_please_try_again), Backend.closeAlert());
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog instanceof TransparentProgressDialog && dialog.isShowing());
         assertFalse(pwd.isFinishing());
     }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.talvemex.nic.electionapp.ApiCalls.ApiClient;
 import com.talvemex.nic.electionapp.ApiCalls.ApiInterface;
 import com.talvemex.nic.electionapp.ApiCalls.TransparentProgressDialog;
@@ -164,7 +165,12 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                                     // This replaces the instance created just above, so
                                     // ApplicationData.searchRecords ends up holding whatever Gson
                                     // builds from the reply.
-                                    ApplicationData.searchRecords = gson.fromJson(repos, SearchRecordsData.class);
+                                    try {
+                                        ApplicationData.searchRecords = gson.fromJson(repos, SearchRecordsData.class);
+                                    } catch (JsonSyntaxException e) {
+                                        ApplicationData.ShowAlert(PwDVolunteersActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
+                                        return;
+                                    }
                                     JSONObject jsonObject = new JSONObject();
 
                                     try {
@@ -178,6 +184,10 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
                                                 JSONObject data = null;
+                                                if (response.body() == null) {
+                                                    ApplicationData.ShowAlert(PwDVolunteersActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
+                                                    return;
+                                                }
                                                 try {
                                                     data = new JSONObject(response.body());
                                                     // On success the message is shown and the screen
@@ -201,7 +211,7 @@ public class PwDVolunteersActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(Call<String> call, Throwable t) {
-
+                                                ApplicationData.ShowAlert(PwDVolunteersActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                             }
                                         });
 
@@ -210,12 +220,16 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                                     };
 
                                 }
+                            } else {
+                                ApplicationData.ShowAlert(PwDVolunteersActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            if (pd != null && pd.isShowing())
+                                pd.dismiss();
+                            ApplicationData.ShowAlert(PwDVolunteersActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                         }
                     });
                 }
@@ -523,7 +537,7 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
 
