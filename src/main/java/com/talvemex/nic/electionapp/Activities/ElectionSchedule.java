@@ -51,6 +51,9 @@ public class ElectionSchedule extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Any load error shows the error description and closes this screen.
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
                 Toast.makeText(ElectionSchedule.this, description, Toast.LENGTH_SHORT).show();
                 finish();
             }
