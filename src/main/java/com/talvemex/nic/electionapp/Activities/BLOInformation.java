@@ -102,11 +102,13 @@ public class BLOInformation extends Activity {
                     // requested for the whole constituency.
                     pollingStationId = -1;
                     bloList = new ArrayList<>();
+                    bloAdapte.notifyDataSetChanged();
                     getBloDataForList(constitiutionId, -1, 0);
                 } else if (moduleCode.equalsIgnoreCase(Pollingstation)) {
                     PsListDataByCons ps = (PsListDataByCons) object;
                     polling_station_spinner_btn.setText(ps.getPSNAME());
                     bloList = new ArrayList<>();
+                    bloAdapte.notifyDataSetChanged();
                     // Kept so that scroll-triggered pages stay filtered to this station.
                     pollingStationId = ps.getPartNo();
                     getBloDataForList(constitiutionId, ps.getPartNo(), 0);
@@ -224,6 +226,7 @@ public class BLOInformation extends Activity {
         // the picker opens. Before any selection that id is 0.
         pollingStationId = -1;
         bloList = new ArrayList<>();
+        bloAdapte.notifyDataSetChanged();
         getBloDataForList(constitiutionId, -1, 0);
         if (constituencyListData != null && constituencyListData.size() > 0) {
             // The dialog receives constituencyListData itself, the same list that filter rebuilds
@@ -259,7 +262,9 @@ public class BLOInformation extends Activity {
                     // Cancelling the station picker falls back to the whole constituency's
                     // officers.
                     polling_station_spinner_btn.setText(BLOInformation.this.getString(R.string.select_polling_station));
+                    pollingStationId = -1;
                     bloList = new ArrayList<>();
+                    bloAdapte.notifyDataSetChanged();
                     getBloDataForList(constitiutionId, -1, 0);
                 }
             });
@@ -330,6 +335,7 @@ public class BLOInformation extends Activity {
                                 constitiutionId = Integer.parseInt(cons.getACNO());
                                 pollingStationId = -1;
                                 bloList = new ArrayList<>();
+                                bloAdapte.notifyDataSetChanged();
                                 getBloDataForList(constitiutionId, -1, 0);
                             }
                         }
@@ -339,6 +345,7 @@ public class BLOInformation extends Activity {
                                 PsListDataByCons ps = ApplicationData.psconstList.get(i);
                                 polling_station_spinner_btn.setText(ps.getPSNAME());
                                 bloList = new ArrayList<>();
+                                bloAdapte.notifyDataSetChanged();
                                 pollingStationId = ps.getPartNo();
                                 getBloDataForList(constitiutionId, ps.getPartNo(), 0);
                             }
@@ -438,19 +445,18 @@ public class BLOInformation extends Activity {
         call.enqueue(new Callback<BloResponse>() {
             @Override
             public void onResponse(Call<BloResponse> call, Response<BloResponse> response) {
+                if (pd != null && pd.isShowing()) pd.dismiss();
                 if (response.body() != null) {
-                    if (pd != null && pd.isShowing()) pd.dismiss();
                     if (response.body().getData().size() > 0) {
                         no_data_found_blo.setVisibility(View.GONE);
                         // Pages are appended to bloList, so every page-0 request must be preceded
                         // by replacing bloList with a new list, or rows from the previous
                         // selection stay above the new ones.
                         bloList.addAll(response.body().getData());
-                        // With a polling station, or on page 0, the adapter is attached again,
-                        // which rebinds from the current bloList reference. Only later pages of a
-                        // whole constituency use notifyDataSetChanged on the adapter that is
-                        // already attached.
-                        if (partNO != -1) {
+                        // On page 0 the adapter is attached again, which rebinds from the current
+                        // bloList reference. Later pages, with or without a polling station, use
+                        // notifyDataSetChanged on the adapter that is already attached.
+                        if (partNO != -1 && page == 0) {
                             blo_recycle.setAdapter(bloAdapte);
                         } else {
                             if (page == 0) {
@@ -479,7 +485,7 @@ public class BLOInformation extends Activity {
 
             @Override
             public void onFailure(Call<BloResponse> call, Throwable t) {
-                Log.d("ex..", t.getMessage());
+                Log.d("ex..", "" + t.getMessage());
                 if (pd != null && pd.isShowing()) pd.dismiss();
             }
         });

@@ -180,7 +180,7 @@ public class CandidatesList extends Activity
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // select the constituency whose name matches the spoken text
-                    for (int k = 0; k < ApplicationData.constituencyList.size(); k++) {
+                    for (int k = 0; ApplicationData.constituencyList != null && k < ApplicationData.constituencyList.size(); k++) {
                         // Only the first recognition result is used, and it must equal a full
                         // English constituency name, ignoring case. With no match, the current
                         // selection and list stay unchanged.
@@ -263,8 +263,10 @@ public class CandidatesList extends Activity
                         cadidatesListView.setVisibility(View.VISIBLE);
                         cadidatesListView.setLayoutManager(new LinearLayoutManager(CandidatesList.this));
                         cadidatesListView.setAdapter(new CandidatesAdapter());
-                    } else
+                    } else {
+                        cadidatesListView.setAdapter(null);
                         ApplicationData.ShowAlert(CandidatesList.this, getString(R.string.alert), getString(R.string.sorry_no_candidates_found));
+                    }
                 }
             }
 

@@ -324,7 +324,7 @@ public class ConstituencyInfo extends Activity {
                     // Only the first hypothesis is compared, ignoring case, against each
                     // getACNAMEE(). With no match nothing changes. Because the loop does not
                     // break, when several names match the last one wins.
-                    for (int j = 0; j < ApplicationData.constituencyList.size(); j++) {
+                    for (int j = 0; ApplicationData.constituencyList != null && j < ApplicationData.constituencyList.size(); j++) {
 
                         if (ApplicationData.constituencyList.get(j).getACNAMEE().equalsIgnoreCase("" + result.get(0))) {
                             consDataModel = ApplicationData.constituencyList.get(j);

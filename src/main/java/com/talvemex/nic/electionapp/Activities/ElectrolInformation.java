@@ -484,11 +484,10 @@ public class ElectrolInformation extends AppCompatActivity {
                          psListItemArrayList.add(0,item);
                      }
                      psListItemArrayList.addAll(response.body().getDataPollingStationE().getPsList());
-                    // Any psId other than -1 re-attaches the adapter, which redraws from the top.
-                    // This includes the 0 passed on constituency selection. Only later pages
-                    // without a station filter use notifyDataSetChanged, which keeps the current
-                    // scroll position.
-                    if(psId!=-1){
+                    // Page 1 re-attaches the adapter, which redraws from the top, with or without
+                    // a station filter. Later pages use notifyDataSetChanged, which keeps the
+                    // current scroll position.
+                    if(psId!=-1 && page==1){
                         polling_st_recycle.setAdapter(electrolAdapter);
                     }else{
                         if(page==1) {
@@ -589,11 +588,15 @@ public class ElectrolInformation extends AppCompatActivity {
                     }else  if (fieldName.equalsIgnoreCase("pollingStationM")) {
                         if (pollingStationsByParliamentaryCons != null && pollingStationsByParliamentaryCons.size() > 0) {
                             for (int i = 0; i < pollingStationsByParliamentaryCons.size(); i++) {
-                                // A spoken station match only updates the label. Unlike a pick
-                                // from the list, pollingStationId and the counts on screen stay as
-                                // they were.
+                                // A spoken station match loads that station's counts, as a pick
+                                // from the list does.
                                 if (pollingStationsByParliamentaryCons.get(i).getPSNAME().equalsIgnoreCase("" + result.get(0))) {
                                     polling_station_spinner_electrol.setText(pollingStationsByParliamentaryCons.get(i).getPSNAME());
+                                    psListItemArrayList = new ArrayList<>();
+                                    electrolAdapter.notifyDataSetChanged();
+                                    pollingStationId = pollingStationsByParliamentaryCons.get(i).getPartNo();
+                                    assembly_constituion_id = pollingStationsByParliamentaryCons.get(i).getACNo();
+                                    electrolData(constitiutionId, pollingStationId, 1, assembly_constituion_id);
                                 }
                             }
 
@@ -740,6 +743,7 @@ public class ElectrolInformation extends AppCompatActivity {
                     // this response, ahead of the station rows. The chosen part and assembly
                     // numbers are kept so that later pages stay filtered to this station.
                     psListItemArrayList = new ArrayList<>();
+                    electrolAdapter.notifyDataSetChanged();
                     pollingStationId = data.getPartNo();
                     assembly_constituion_id = data.getACNo();
                     electrolData(constitiutionId, data.getPartNo(), 1, assembly_constituion_id);

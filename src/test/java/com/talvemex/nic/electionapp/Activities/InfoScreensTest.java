@@ -124,6 +124,8 @@ public class InfoScreensTest {
 
         screen.findViewById(R.id.polling_station_spinner_electrol).performClick();
         pick("Zilla Parishad High School, Attapur");
+        // Scrolled back while the station's counts load.
+        list.scrollBy(0, -1000);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Total electors Men 603 Women 409 Others 1",
                 "Zilla Parishad High School, Attapur Men 603 Women 409 Others 1"), texts(list));
@@ -162,6 +164,9 @@ public class InfoScreensTest {
             Backend.await(() -> screen.pollingStationsByParliamentaryCons.size() == 57);
             speak(screen, R.id.polling_station_mic_electrol, "Community Hall, Malakpet, Room 4");
             assertEquals("Community Hall, Malakpet, Room 4", text(screen.findViewById(R.id.polling_station_spinner_electrol)));
+            Backend.await(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(Arrays.asList("Total electors Men 441 Women 383 Others 4",
+                    "Community Hall, Malakpet, Room 4 Men 441 Women 383 Others 4"), texts(list));
         } finally {
             noStations.stop();
         }
@@ -190,8 +195,17 @@ public class InfoScreensTest {
         Backend.await(() -> ApplicationData.psconstList.size() == 55);
         screen.findViewById(R.id.polling_station_spinner_btn).performClick();
         pick("Community Hall, Malakpet, Room 4");
+        // Scrolled back while the station's officer loads.
+        list.scrollBy(0, -1000);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).get(0).startsWith("Name Mahesh Goud "));
+
+        // Cancelling the station picker brings back the whole constituency, its later pages too.
+        screen.findViewById(R.id.polling_station_spinner_btn).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        Backend.await(() -> list.getAdapter().getItemCount() == 50);
+        list.scrollToPosition(49);
+        Backend.await(() -> list.getAdapter().getItemCount() == 55);
     }
 
     @Test
@@ -222,6 +236,27 @@ public class InfoScreensTest {
             assertEquals(screen.getString(R.string.select_polling_station), text(screen.findViewById(R.id.polling_station_spinner_btn)));
         } finally {
             noOfficers.stop();
+        }
+    }
+
+    @Test
+    public void boothLevelOfficersLoaderClosesWhenTheStationsOfficersFailToLoad() throws Exception {
+        // The officer of Community Hall, Bagh Amberpet (AC 59, part 2) unreadable: its requests fail.
+        StandInServer badOfficer = Backend.startWith("polling_stations.json", data -> {
+            for (JsonElement s : data.getAsJsonArray("stations"))
+                if (s.getAsJsonObject().get("AC_No").getAsInt() == 59 && s.getAsJsonObject().get("Part_No").getAsInt() == 2)
+                    s.getAsJsonObject().addProperty("blo", "");
+        });
+        try {
+            BLOInformation screen = (BLOInformation) open(dashboard("en"), R.id.blo_info_lay);
+            speak(screen, R.id.selectConstituencyMic_b, "amberpet");
+            Backend.await(() -> ApplicationData.psconstList.size() == 2);
+            screen.findViewById(R.id.polling_station_spinner_btn).performClick();
+            pick("Community Hall, Bagh Amberpet");
+            assertTrue(screen.pd.isShowing());
+            Backend.await(() -> !screen.pd.isShowing());
+        } finally {
+            badOfficer.stop();
         }
     }
 
@@ -286,6 +321,18 @@ public class InfoScreensTest {
         screen.findViewById(R.id.selectConstituencySpinner_cl).performClick();
         pick("Rajendranagar");
         assertEquals(screen.getString(R.string.sorry_no_candidates_found), Backend.awaitAlert());
+        assertEquals(0, texts(rows).size());
+    }
+
+    @Test
+    public void constituencyAndCandidatesByVoiceBeforeTheConstituenciesHaveLoaded() {
+        storeLanguage("en");
+        ConstituencyInfo info = Robolectric.buildActivity(ConstituencyInfo.class).setup().get();
+        speak(info, R.id.selectConstituencyMic, "Malakpet");
+        assertEquals(View.GONE, info.findViewById(R.id.constituency_info_c).getVisibility());
+        CandidatesList candidates = Robolectric.buildActivity(CandidatesList.class).setup().get();
+        speak(candidates, R.id.selectConstituencyMic_cl, "Malakpet");
+        assertEquals(View.GONE, candidates.findViewById(R.id.candidatesList).getVisibility());
     }
 
     @Test
