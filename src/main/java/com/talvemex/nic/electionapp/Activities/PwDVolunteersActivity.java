@@ -286,8 +286,8 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                     }
 
                     if(fieldName.equalsIgnoreCase("district")) {
-                        // This needs ApplicationData.districtList to be non-null.
-                        for(int i=0;i<ApplicationData.districtList.size();i++){
+                        // While ApplicationData.districtList is not loaded, nothing is matched.
+                        for(int i=0;ApplicationData.districtList!=null && i<ApplicationData.districtList.size();i++){
                             if(ApplicationData.districtList.get(i).getDISTNAMEE().equalsIgnoreCase(result.get(0))){
                                 // Choosing a district discards dependent state: the constituency
                                 // list is rebuilt, shown stations are cleared, and the
@@ -537,7 +537,7 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
 
