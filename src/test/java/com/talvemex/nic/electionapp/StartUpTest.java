@@ -70,11 +70,7 @@ public class StartUpTest {
 
     @Test
     public void offlineOffersRetryWhichCarriesOnOnceConnected() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo())
-            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        network(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
         assertEquals("No Network Connection, Please try again.", Backend.alertMessage());
@@ -82,11 +78,38 @@ public class StartUpTest {
         Button retry = dialog.findViewById(R.id.ok);
         assertEquals("Retry", retry.getText().toString());
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(true);
         retry.performClick();
         Backend.await(() -> DataConstants.getInstance().getStationsData() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void versionCheckThatFailsStartsOverAndOffersRetryOffline() throws Exception {
+        StandInServer gone = Backend.startWith("app.json", app -> { });
+        gone.stop();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        network(false);
+        assertEquals("No Network Connection, Please try again.", Backend.awaitAlert());
+
+        Backend.start();
+        network(true);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        Backend.await(() -> DataConstants.getInstance().getStationsData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device loses every network, or gets Wi-Fi back. */
+    private static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected)
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        else
+            for (NetworkInfo info : cm.getAllNetworkInfo())
+                shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
     }
 }

@@ -395,9 +395,8 @@ public class Dashboard extends Activity {
 
                     org.json.JSONArray District_array = null;
                     try {
-                        // The list is created before parsing begins. If a later element throws
-                        // JSONException, the entries already added remain, and because the list is
-                        // no longer null, viewData will not fetch it again.
+                        // The list is created before parsing begins. If an element throws
+                        // JSONException, the list goes back to null, so viewData fetches it again.
                         ApplicationData.districtList = new ArrayList<>();
                         District_array = new org.json.JSONArray(response.body());
                         for (int i = 0; i<District_array.length();i++) {
@@ -410,6 +409,7 @@ public class Dashboard extends Activity {
                         }
                     }  catch (JSONException e) {
                         e.printStackTrace();
+                        ApplicationData.districtList = null;
                     }
 
                 }

@@ -96,8 +96,8 @@ public class SplashScreen extends Activity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (pd != null && pd.isShowing())
                     pd.dismiss();
-                // Only a parseable body with a "success" key moves the flow on. A missing key, bad
-                // JSON or a network failure leaves the screen waiting with no retry.
+                // Only a parseable body with a "success" key moves the flow on. A missing key or
+                // bad JSON leaves the screen waiting with no retry.
                 if (response != null && response.body() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -121,8 +121,12 @@ public class SplashScreen extends Activity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                if (pd != null && pd.isShowing())
+                // As with the station list, a failure while the screen is up starts over: init
+                // checks again, and offers Retry when there is no connection.
+                if (pd != null && pd.isShowing()) {
                     pd.dismiss();
+                    init();
+                }
             }
         });
     }
@@ -191,8 +195,9 @@ public class SplashScreen extends Activity {
 
 
     /**
-     * On "y" the stations are stored and Dashboard opens after SPLASH_TIME_OUT. Any other status
-     * repeats the request immediately, with no limit and no delay.
+     * On "y" the stations are stored and Dashboard opens after SPLASH_TIME_OUT. Any other status,
+     * or an error reply without a body, repeats the request immediately, with no limit and no
+     * delay.
      */
     public void getActiveMetroMmtsList() {
         try {
@@ -204,7 +209,7 @@ public class SplashScreen extends Activity {
                     Log.e("fhkldfn", String.valueOf(response.body()));
                     if (pd != null && pd.isShowing())
                         pd.dismiss();
-                    if (response.body().getS().equalsIgnoreCase("y")) {
+                    if (response.body() != null && response.body().getS().equalsIgnoreCase("y")) {
                         List<Station> stnlist = response.body().getStnlist();
                         DataConstants.getInstance().setStationsData(stnlist);
                         // Retrofit delivers callbacks on the main thread, so this Handler posts to
@@ -212,6 +217,9 @@ public class SplashScreen extends Activity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A second load after a resume opens no second Dashboard.
+                                if (isFinishing())
+                                    return;
                                 startActivity(new Intent(SplashScreen.this, Dashboard.class));
                                 // Finishing here keeps Back on Dashboard from returning to the
                                 // splash.
