@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.talvemex.nic.electionapp.Activities.Dashboard;
 import com.talvemex.nic.electionapp.Activities.ReachYourPollingStation;
 import com.talvemex.nic.electionapp.POJOModels.DataConstants;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -56,7 +59,7 @@ public class ReachYourPollingStationTest {
     }
 
     @Test
-    public void mistakesUnknownNumbersAndStationsWithoutCoordinatesGiveAlerts() {
+    public void mistakesUnknownNumbersAndStationsWithoutCoordinatesGiveAlerts() throws Exception {
         ReachYourPollingStation reach = openFromDashboard();
         String captcha = text(reach, R.id.captcha_txt_epic);
         assertEquals("Please enter EPIC number", alertAfter(reach, "  ", captcha));
@@ -72,6 +75,20 @@ public class ReachYourPollingStationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(reach).getNextStartedActivity());
         assertEquals(0, DataConstants.getInstance().getLatitude(), 0);
+
+        // A station whose latitude is empty text: the same alert.
+        StandInServer blank = Backend.startWith("polling_stations.json", data -> {
+            for (JsonElement station : data.getAsJsonArray("stations"))
+                if (station.getAsJsonObject().get("sno").getAsInt() == 157)
+                    station.getAsJsonObject().addProperty("LATITUDE", "");
+        });
+        try {
+            assertEquals("Your polling station name \n\nCommunity Hall, Bagh Amberpet\n\nSorry...Location is not available for your polling booth",
+                    alertAfter(reach, "TGA0000016", text(reach, R.id.captcha_txt_epic)));
+            assertNull(shadowOf(reach).getNextStartedActivity());
+        } finally {
+            blank.stop();
+        }
     }
 
     private static ReachYourPollingStation openFromDashboard() {

@@ -19,6 +19,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.talvemex.nic.electionapp.Activities.ApplicationData;
 import com.talvemex.nic.electionapp.Activities.Dashboard;
@@ -40,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,6 +118,51 @@ public class SearchTest {
     }
 
     @Test
+    public void searchByDetailsSendsTheChosenGender() {
+        MainActivity search = openSearch();
+        ((Spinner) search.findViewById(R.id.selectGenderSpinner)).setSelection(2);
+        click(search, R.id.selectDistSpinner);
+        pick(ShadowDialog.getLatestDialog(), "Hyderabad");
+        click(search, R.id.selectConstituencySpinner);
+        pick(ShadowDialog.getLatestDialog(), "Malakpet");
+        type(search, R.id.enterName, "kumar");
+        type(search, R.id.captcha_edit_text, text(search, R.id.captcha_txt));
+        click(search, R.id.SearchInSl);
+        // Both Kumars of Malakpet are men.
+        assertEquals("No data found", Backend.closeAlert());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void listsThatFailedToLoadLeaveTheFormWorking() throws Exception {
+        openSearch();
+        StandInServer broken = Backend.startWith("areas.json", areas -> areas.remove("constituencies"));
+        try {
+            // The constituencies fail to load: a district can still be picked.
+            ApplicationData.constituencyList = null;
+            MainActivity search = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(search, R.id.selectDistSpinner);
+            pick(ShadowDialog.getLatestDialog(), "Hyderabad");
+            assertEquals("Hyderabad", text(search, R.id.selectDistSpinner));
+            click(search, R.id.selectConstituencySpinner);
+            assertEquals("Please select district", ShadowToast.getTextOfLatestToast());
+
+            // The back end is out of reach, so the districts fail to load too: a spoken district
+            // matches nothing.
+            broken.stop();
+            ApplicationData.districtList = null;
+            search = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(search, R.id.selectDistMic);
+            speak(search, "hyderabad");
+            assertEquals("Select District", text(search, R.id.selectDistSpinner));
+        } finally {
+            broken.stop();
+        }
+    }
+
+    @Test
     public void searchByDetailsRefusesHarmlessMistakesWithoutSending() {
         MainActivity search = openSearch();
         String captcha = text(search, R.id.captcha_txt);
@@ -152,6 +201,29 @@ public class SearchTest {
         assertEquals("Kiran Kumar Reddy\nకిరణ్ కుమార్ రెడ్డి", text(row(rows, 0), R.id.track_id));
         assertEquals("Rangareddy", text(row(rows, 0), R.id.district));
         assertEquals("Mandal Parishad School, Rajendranagar", text(row(rows, 0), R.id.pollingStationName));
+    }
+
+    @Test
+    public void aRecycledResultRowShowsOnlyItsOwnRecord() throws Exception {
+        // The roll lists TGA0000011 twice, the second time in a constituency the app does not know.
+        StandInServer twice = Backend.startWith("voters.json", data -> {
+            JsonObject copy = data.getAsJsonArray("voters").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("AC_NO", 99);
+            data.getAsJsonArray("voters").add(copy);
+        });
+        try {
+            RecyclerView rows = searchByEpic(openSearch(), "TGA0000011").findViewById(R.id.search_details_Recycle);
+            assertEquals("Malakpet", text(row(rows, 0), R.id.track_status));
+            RecyclerView.ViewHolder recycled = rows.findViewHolderForAdapterPosition(0);
+            RecyclerView.Adapter adapter = rows.getAdapter();
+            adapter.bindViewHolder(recycled, 1);
+            assertEquals(Arrays.asList("", "", ""), Arrays.asList(text(recycled.itemView, R.id.track_status),
+                    text(recycled.itemView, R.id.ps_track_status), text(recycled.itemView, R.id.district)));
+            recycled.itemView.findViewById(R.id.track_edit).performClick();
+            assertEquals("", ApplicationData.voterInfo.get("Assembly Constituency"));
+        } finally {
+            twice.stop();
+        }
     }
 
     @Test
@@ -262,6 +334,23 @@ public class SearchTest {
         // Once granted, Print downloads at once.
         click(details, R.id.print);
         assertTrue(openedPdfText(details).contains("Identification Number/Epic No: TGA0000011"));
+
+        // A station name with '#': the screen made again, as on a rotation, shows the same rows
+        // and prints the whole name.
+        StandInServer numbered = Backend.startWith("polling_stations.json", data -> data.getAsJsonArray("stations")
+                .get(0).getAsJsonObject().addProperty("PS_NAME", "Government High School #1, Malakpet"));
+        try {
+            results = searchByEpic(openSearch(), "TGA0000011");
+            row(results.findViewById(R.id.search_details_Recycle), 0).findViewById(R.id.track_edit).performClick();
+            follow(results, VoterDetails.class);
+            VoterDetails again = Robolectric.buildActivity(VoterDetails.class).setup().get();
+            assertEquals(shown.size(), ((LinearLayout) again.findViewById(R.id.voter_details_cont)).getChildCount());
+            click(again, R.id.print);
+            slip = openedPdfText(again);
+            assertTrue(slip, slip.contains("Polling Station: Government High School #1, Malakpet"));
+        } finally {
+            numbered.stop();
+        }
     }
 
     @Test
@@ -306,7 +395,7 @@ public class SearchTest {
     }
 
     @Test
-    public void pickUpAndMapRefusals() {
+    public void pickUpAndMapRefusals() throws Exception {
         allowLocation();
         // PwD without a mobile: the alert, no OTP.
         PollingStationDetails station = openStation(searchByEpic(openSearch(), "TGA0000013"));
@@ -325,6 +414,53 @@ public class SearchTest {
         row(results.findViewById(R.id.search_details_Recycle), 0).findViewById(R.id.pollingStationName).performClick();
         assertEquals("Sorry, location is not available for your polling booth", Backend.alertMessage());
         assertNull(shadowOf(results).getNextStartedActivity());
+
+        // Stations with a blank latitude, or a longitude that is not a number: the same alert.
+        StandInServer odd = Backend.startWith("polling_stations.json", data -> {
+            JsonArray stations = data.getAsJsonArray("stations");
+            stations.get(0).getAsJsonObject().addProperty("LATITUDE", " ");
+            stations.get(1).getAsJsonObject().addProperty("LANGITUDE", "N/A");
+        });
+        try {
+            RecyclerView rows = searchByDetails(openSearch(), "Hyderabad", "Malakpet", "kumar").findViewById(R.id.search_details_Recycle);
+            for (int i = 0; i < 2; i++) {
+                row(rows, i).findViewById(R.id.pollingStationName).performClick();
+                assertEquals("Sorry, location is not available for your polling booth", Backend.closeAlert());
+            }
+        } finally {
+            odd.stop();
+        }
+    }
+
+    @Test
+    public void stationMapNeedsNoDeviceFixAndLetsGoOfLocationWhenClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        StandInServer backend = Backend.startWith("app.json", app -> { });
+        try {
+            SearchDetails results = searchByEpic(openSearch(), "TGA0000012");
+            // GPS is on but has no fix yet.
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            ActivityController<PollingStationDetails> screen = openStationScreen(results);
+            assertEquals("lat/lng: (17.3694,78.4988)", mapOf(screen.get()).getMarkers().get(0).getPosition().toString());
+            assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+            screen.pause().stop().destroy();
+            assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+
+            // Every provider is off: the station shows all the same.
+            shadowOf(locations).setLocationEnabled(false);
+            screen = openStationScreen(results);
+            assertEquals("Latitude:17.3694, Longitude:78.4988", text(screen.get(), R.id.latlongLocation));
+
+            // The back end is out of reach when the pick-up OTP is asked for.
+            backend.stop();
+            click(screen.get(), R.id.request_pick);
+            assertEquals("Sorry, Server busy please try again...", Backend.closeAlert());
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
@@ -386,10 +522,14 @@ public class SearchTest {
     }
 
     private static PollingStationDetails openStation(SearchDetails results) {
+        return openStationScreen(results).get();
+    }
+
+    private static ActivityController<PollingStationDetails> openStationScreen(SearchDetails results) {
         row(results.findViewById(R.id.search_details_Recycle), 0).findViewById(R.id.pollingStationName).performClick();
-        PollingStationDetails station = follow(results, PollingStationDetails.class);
+        ActivityController<PollingStationDetails> screen = Robolectric.buildActivity(PollingStationDetails.class, awaitStarted(results)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return station;
+        return screen;
     }
 
     /** The device: location granted, GPS on with a fix. */

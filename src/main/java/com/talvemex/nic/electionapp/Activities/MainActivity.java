@@ -256,10 +256,12 @@ public class MainActivity extends Activity {
                         ageString = selectAgeSpinner.getSelectedItem().toString();
                     }
 
+                    // Positions 1 to 3 are male, female and others in every language (see
+                    // genderStrings), so the code sent is taken from the position.
                     if (selectGenderSpinner.getSelectedItemPosition() == 0) {
                         genderValue = "";
                     } else {
-                        genderValue = "";
+                        genderValue = new String[]{"M", "F", "O"}[selectGenderSpinner.getSelectedItemPosition() - 1];
                     }
                     // LinkedHashMap keeps the keys in insertion order, so the parameters are built
                     // in the order listed here.
@@ -559,7 +561,7 @@ public class MainActivity extends Activity {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         // The target field is stored before the recognizer starts. The recognizer's result does
@@ -624,8 +626,8 @@ public class MainActivity extends Activity {
                         enterEpicNumber.setText(result.get(0));
                     } else if (fieldName.equalsIgnoreCase("SelectDistrict")) {
                         // ApplicationData.districtList must already be loaded before a spoken
-                        // district name can be matched.
-                        for (int i = 0; i < ApplicationData.districtList.size(); i++) {
+                        // district name can be matched; while it is not, nothing is matched.
+                        for (int i = 0; ApplicationData.districtList != null && i < ApplicationData.districtList.size(); i++) {
                             if (ApplicationData.districtList.get(i).getDISTNAMEE().equalsIgnoreCase(result.get(0))) {
                                 selectDistSpinner.setText(ApplicationData.districtList.get(i).getDISTNAMEE());
                                 DistrictDataModel districtDataModel = ApplicationData.districtList.get(i);
@@ -822,11 +824,11 @@ public class MainActivity extends Activity {
     /**
      * Rebuilds consList with the constituencies whose DISTNO text equals distId. For example,
      * distId 7 matches "7" but not "07". It returns their names after the prompt label, so 5
-     * matches give an array of 6.
+     * matches give an array of 6. While the constituency list is not loaded, nothing matches.
      */
     public String[] getConstList(int distId) {
         consList = new ArrayList<>();
-        for (int i = 0; i < ApplicationData.constituencyList.size(); i++) {
+        for (int i = 0; ApplicationData.constituencyList != null && i < ApplicationData.constituencyList.size(); i++) {
             if (String.valueOf(distId).equalsIgnoreCase(ApplicationData.constituencyList.get(i).getDISTNO())) {
                 consList.add(ApplicationData.constituencyList.get(i));
             }

@@ -123,22 +123,17 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
                 public void onMapReady(GoogleMap googleMap) {
                     googleMapMain = googleMap;
                     googleMapMain.setMyLocationEnabled(true);
-                    // The marker shows the station's coordinates, not the device's. It is added
-                    // only if a fix has already been stored when the map becomes ready, and this
-                    // callback runs once, so without an early fix no marker is ever drawn.
-                    if (locationGot != null) {
-                        double latGot =locationGot.getLatitude();
-                        double lngGot = locationGot.getLongitude();
-                        // Double.parseDouble throws on a null or non-numeric coordinate, so the
-                        // selected record must carry both values as numeric strings.
-                        LatLng latLng = new LatLng(Double.parseDouble(ApplicationData.selectedRecords.getLATITUDE()), Double.parseDouble(ApplicationData.selectedRecords.getLANGITUDE()));
-                        googleMap.addMarker(new MarkerOptions()
-                                .position(latLng));
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                        // The camera first centres on the station, then animates to zoom level 10.
-                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
-                        locationTv.setText("Latitude:" + ApplicationData.selectedRecords.getLATITUDE() + ", Longitude:" + ApplicationData.selectedRecords.getLANGITUDE());
-                    }
+                    // The marker shows the station's coordinates, not the device's, so it is
+                    // drawn whether or not the device has a fix yet.
+                    // Double.parseDouble throws on a null or non-numeric coordinate, so the
+                    // selected record must carry both values as numeric strings.
+                    LatLng latLng = new LatLng(Double.parseDouble(ApplicationData.selectedRecords.getLATITUDE()), Double.parseDouble(ApplicationData.selectedRecords.getLANGITUDE()));
+                    googleMap.addMarker(new MarkerOptions()
+                            .position(latLng));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                    // The camera first centres on the station, then animates to zoom level 10.
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
+                    locationTv.setText("Latitude:" + ApplicationData.selectedRecords.getLATITUDE() + ", Longitude:" + ApplicationData.selectedRecords.getLANGITUDE());
 
                 }
 
@@ -146,15 +141,17 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             String bestProvider = locationManager.getBestProvider(criteria, true);
-            // This runs before the map callback, so a last known fix here is what lets the marker
-            // appear.
-            Location location = locationManager.getLastKnownLocation(bestProvider);
-            if (location != null) {
-                onLocationChanged(location);
+            // With every provider disabled there is no provider to ask, and the map shows the
+            // station without the device's fix.
+            if (bestProvider != null) {
+                Location location = locationManager.getLastKnownLocation(bestProvider);
+                if (location != null) {
+                    onLocationChanged(location);
+                }
+                // Asks for updates every 20000 ms (20 s) with a minimum distance of 0 m, so every
+                // update is delivered however small the movement. onDestroy removes them.
+                locationManager.requestLocationUpdates(bestProvider, 20000, 0, this);
             }
-            // Asks for updates every 20000 ms (20 s) with a minimum distance of 0 m, so every
-            // update is delivered however small the movement.
-            locationManager.requestLocationUpdates(bestProvider, 20000, 0, this);
         }
 
         // request pick up for pwd applicants.
@@ -187,12 +184,14 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
                             } else {
                                 Log.v("Status12", "fail");
                                 otpCall.cancel();
+                                ApplicationData.ShowAlert(PollingStationDetails.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<OtpResponse> call, Throwable t) {
                             Log.v("Status12", "error");
+                            ApplicationData.ShowAlert(PollingStationDetails.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                         }
                     });
 
@@ -210,6 +209,12 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ReachYourPollingStation extends AppCompatActivity {
     private void promptSpeechInput(String fieldname) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         fieldName = fieldname;
         try {
@@ -280,28 +280,34 @@ public class ReachYourPollingStation extends AppCompatActivity {
                                                             PollingStationInfo stationInfo = ApplicationData.getElementByIDs(ApplicationData.searchRecords.getTable().get(0).getACNO(), ApplicationData.searchRecords.getTable().get(0).getPARTNO());
 
                                                             // A missing coordinate can come back as Java null or
-                                                            // as the literal text "null"; both cases show the
-                                                            // station name without opening the planner.
+                                                            // as the literal text "null"; both cases, and any
+                                                            // other text that is not a number, show the station
+                                                            // name without opening the planner.
                                                             if (stationInfo.getLATITUDE() != null && !stationInfo.getLATITUDE().equalsIgnoreCase("null") && stationInfo.getLANGITUDE() != null && !stationInfo.getLANGITUDE().equalsIgnoreCase("null")) {
 
-                                                                DataConstants.getInstance().setPSNAME(stationInfo.getPSNAME());
-                                                                DataConstants.getInstance().setLatitude(Double.parseDouble(stationInfo.getLATITUDE()));
-                                                                DataConstants.getInstance().setLongitude(Double.parseDouble(stationInfo.getLANGITUDE()));
+                                                                try {
+                                                                    DataConstants.getInstance().setPSNAME(stationInfo.getPSNAME());
+                                                                    DataConstants.getInstance().setLatitude(Double.parseDouble(stationInfo.getLATITUDE()));
+                                                                    DataConstants.getInstance().setLongitude(Double.parseDouble(stationInfo.getLANGITUDE()));
 
-                                                                startActivity(new Intent(ReachYourPollingStation.this, JourneyPlannerNewLive.class));
+                                                                    startActivity(new Intent(ReachYourPollingStation.this, JourneyPlannerNewLive.class));
+                                                                } catch (NumberFormatException e) {
+                                                                    ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Your polling station name \n\n" + stationInfo.getPSNAME() + "" + "\n\nSorry...Location is not available for your polling booth");
+                                                                }
                                                             } else {
                                                                 ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Your polling station name \n\n" + stationInfo.getPSNAME() + "" + "\n\nSorry...Location is not available for your polling booth");
                                                             }
 
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Sorry, Server busy please try again...");
                                                         }
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<String> call, Throwable t) {
-
+                                                    ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Sorry, Server busy please try again...");
                                                 }
                                             });
 

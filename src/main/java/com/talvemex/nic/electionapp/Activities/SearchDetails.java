@@ -147,6 +147,12 @@ public class SearchDetails extends Activity {
             // district number. The district loop then changes the district text only if some entry
             // is numbered -1.
             int disNo = -1;
+            // A recycled row still shows its earlier record's constituency and district, so they
+            // are cleared before the lookups.
+            holder.track_status.setText("");
+            holder.track_status.setTag(null);
+            holder.ps_track_status.setText("");
+            holder.district.setText("");
             if (ApplicationData.constituencyList != null) {
                 for (ConsDataModel model : ApplicationData.constituencyList) {
                     // ACNO is parsed on each comparison, so a non-numeric constituency number
@@ -235,19 +241,22 @@ public class SearchDetails extends Activity {
                     // the click does nothing and shows no alert.
                     if (ApplicationData.selectedRecords != null && ApplicationData.selectedRecords.getPSNAME() != null) {
                         ApplicationData.recordDetails = ApplicationData.searchRecords.getTable().get(position);
-                        // Coordinates must be present and not the literal text "null" before
-                        // parsing. When they fail this check, an alert is shown instead of the
-                        // location screen. Any other non-numeric text still makes
-                        // Double.parseDouble throw.
-                        if (modelData != null && !modelData.getLANGITUDE().trim().isEmpty() &&
+                        // Coordinates must be present, not blank and not the literal text "null"
+                        // before parsing. When they fail this check, or are other non-numeric
+                        // text, an alert is shown instead of the location screen.
+                        if (modelData != null && modelData.getLATITUDE() != null && modelData.getLANGITUDE() != null && !modelData.getLATITUDE().trim().isEmpty() &&
                                 !modelData.getLANGITUDE().trim().isEmpty() && ApplicationData.selectedRecords.getLATITUDE() != null && !ApplicationData.selectedRecords.getLATITUDE().equalsIgnoreCase("null") &&
                                 ApplicationData.selectedRecords.getLANGITUDE() != null && !ApplicationData.selectedRecords.getLANGITUDE().equalsIgnoreCase("null")) {
                             // The coordinates travel to PollingStationDetails through the
                             // DataConstants singleton, so they must be set before the activity
                             // starts.
-                            DataConstants.getInstance().setLatitude(Double.parseDouble(modelData.getLATITUDE()));
-                            DataConstants.getInstance().setLongitude(Double.parseDouble(modelData.getLANGITUDE()));
-                            startActivity(new Intent(SearchDetails.this, PollingStationDetails.class));
+                            try {
+                                DataConstants.getInstance().setLatitude(Double.parseDouble(modelData.getLATITUDE()));
+                                DataConstants.getInstance().setLongitude(Double.parseDouble(modelData.getLANGITUDE()));
+                                startActivity(new Intent(SearchDetails.this, PollingStationDetails.class));
+                            } catch (NumberFormatException e) {
+                                ApplicationData.ShowAlert(SearchDetails.this, getString(R.string.alert), getString(R.string.sorry_location_is_not_available_for_your_polling_booth));
+                            }
                         } else {
                             ApplicationData.ShowAlert(SearchDetails.this, getString(R.string.alert), getString(R.string.sorry_location_is_not_available_for_your_polling_booth));
                         }

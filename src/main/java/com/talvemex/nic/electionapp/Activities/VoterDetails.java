@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -191,12 +193,12 @@ public class VoterDetails extends Activity {
 
     /**
      * Builds one row per voterInfo entry. The same pass also sets the PDF file name, the print
-     * query string and postData. Each entry is removed from ApplicationData.voterInfo as it is
-     * shown, so the map is empty afterwards and a second call adds no rows.
+     * query string and postData. It walks a copy of ApplicationData.voterInfo, so the shared map
+     * keeps its entries and a recreated screen shows the same rows.
      */
     private void assigndata() {
         if (ApplicationData.voterInfo != null && ApplicationData.voterInfo.entrySet() != null && ApplicationData.voterInfo.entrySet().iterator() != null) {
-            Iterator it = ApplicationData.voterInfo.entrySet().iterator();
+            Iterator it = new LinkedHashMap<>(ApplicationData.voterInfo).entrySet().iterator();
             int count = 0;
             while (it.hasNext()) {
                 count++;
@@ -246,18 +248,19 @@ public class VoterDetails extends Activity {
                     fileName = pair.getValue().toString().trim() + "_" + System.currentTimeMillis() + ".pdf";
                 }
                 if (pair.getKey().toString().equalsIgnoreCase("Polling Station")) {
-                    // Any '&' inside the station name becomes '_' so it cannot start a new
-                    // parameter. This pair is written without a trailing '&'.
+                    // Any '&' inside the station name becomes '_'. This pair is written without a
+                    // trailing '&'. Each value is encoded, so characters such as '&', '#' or '='
+                    // stay part of it.
                     String PS = pair.getValue().toString().trim().replace("&", "_");
-                    queryString = queryString + pair.getKey().toString() + "=" + PS;
+                    queryString = queryString + pair.getKey().toString() + "=" + Uri.encode(PS);
                 } else if (pair.getKey().toString().equalsIgnoreCase("Name")) {
                     // Only the first line of a multi-line value is sent. For example, "A\nB" is
                     // sent as "A".
-                    queryString = queryString + pair.getKey().toString() + "=" + pair.getValue().toString().split("\n")[0] + "&";
+                    queryString = queryString + pair.getKey().toString() + "=" + Uri.encode(pair.getValue().toString().split("\n")[0]) + "&";
                 } else if (pair.getKey().toString().equalsIgnoreCase("Father's/Husband's Name")) {
-                    queryString = queryString + pair.getKey().toString() + "=" + pair.getValue().toString().split("\n")[0] + "&";
+                    queryString = queryString + pair.getKey().toString() + "=" + Uri.encode(pair.getValue().toString().split("\n")[0]) + "&";
                 } else {
-                    queryString = queryString + pair.getKey().toString() + "=" + pair.getValue().toString() + "&";
+                    queryString = queryString + pair.getKey().toString() + "=" + Uri.encode(pair.getValue().toString()) + "&";
                 }
                 try {
                     postData.put(pair.getKey().toString(), pair.getValue().toString());
@@ -265,7 +268,7 @@ public class VoterDetails extends Activity {
                     e.printStackTrace();
                 }
                 dynamic_cont.addView(view);
-                // Iterator.remove deletes the entry from the shared map itself, not from a copy.
+                // Iterator.remove deletes the entry from the copy only.
                 it.remove();
 
             }
@@ -312,6 +315,8 @@ public class VoterDetails extends Activity {
 
             return true;
         } catch (IOException e) {
+            // A missing file is not opened below, so a partly written one is removed.
+            filepath.delete();
             return false;
         } finally {
             // Both streams are closed before the file is handed to DownloadFile.openFile, so the
