@@ -337,8 +337,9 @@ public class MainActivity extends Activity {
                                                 public void onResponse(Call<String> call2, Response<String> response2) {
                                                     // SearchDetails opens only if the reply is a
                                                     // successful response whose body parses as a JSON
-                                                    // array. A failed request or a parse error leaves
-                                                    // the user here without a message.
+                                                    // array. A failed request or a parse error shows
+                                                    // the server-busy alert; an unsuccessful reply
+                                                    // leaves the user here without a message.
                                                     if (response2.isSuccessful()) {
                                                         try {
                                                             ApplicationData.psData = new JSONArray(response2.body());
@@ -346,12 +347,14 @@ public class MainActivity extends Activity {
                                                             startActivity(intent);
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                         }
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<String> call, Throwable t) {
+                                                    ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                 }
                                             });
                                         }
@@ -452,12 +455,14 @@ public class MainActivity extends Activity {
                                                             startActivity(intent);
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                         }
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<String> call, Throwable t) {
+                                                    ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.sorry_server_busy_please_try_again));
                                                 }
                                             });
                                         }
