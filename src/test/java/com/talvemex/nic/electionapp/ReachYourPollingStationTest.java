@@ -76,15 +76,21 @@ public class ReachYourPollingStationTest {
         assertNull(shadowOf(reach).getNextStartedActivity());
         assertEquals(0, DataConstants.getInstance().getLatitude(), 0);
 
-        // A station whose latitude is empty text: the same alert.
+        // A station whose latitude is empty text, and a part whose station is not in the list:
+        // the same alert.
         StandInServer blank = Backend.startWith("polling_stations.json", data -> {
-            for (JsonElement station : data.getAsJsonArray("stations"))
+            for (JsonElement station : data.getAsJsonArray("stations")) {
                 if (station.getAsJsonObject().get("sno").getAsInt() == 157)
                     station.getAsJsonObject().addProperty("LATITUDE", "");
+                if (station.getAsJsonObject().get("sno").getAsInt() == 160)
+                    station.getAsJsonObject().addProperty("Part_No", 9);
+            }
         });
         try {
             assertEquals("Your polling station name \n\nCommunity Hall, Bagh Amberpet\n\nSorry...Location is not available for your polling booth",
                     alertAfter(reach, "TGA0000016", text(reach, R.id.captcha_txt_epic)));
+            assertEquals("Your polling station name \n\n-NA-\n\nSorry...Location is not available for your polling booth",
+                    alertAfter(reach, "TGA0000018", text(reach, R.id.captcha_txt_epic)));
             assertNull(shadowOf(reach).getNextStartedActivity());
         } finally {
             blank.stop();

@@ -282,8 +282,9 @@ public class ReachYourPollingStation extends AppCompatActivity {
                                                             // A missing coordinate can come back as Java null or
                                                             // as the literal text "null"; both cases, and any
                                                             // other text that is not a number, show the station
-                                                            // name without opening the planner.
-                                                            if (stationInfo.getLATITUDE() != null && !stationInfo.getLATITUDE().equalsIgnoreCase("null") && stationInfo.getLANGITUDE() != null && !stationInfo.getLANGITUDE().equalsIgnoreCase("null")) {
+                                                            // name without opening the planner. A station not in
+                                                            // the list shows as "-NA-".
+                                                            if (stationInfo != null && stationInfo.getLATITUDE() != null && !stationInfo.getLATITUDE().equalsIgnoreCase("null") && stationInfo.getLANGITUDE() != null && !stationInfo.getLANGITUDE().equalsIgnoreCase("null")) {
 
                                                                 try {
                                                                     DataConstants.getInstance().setPSNAME(stationInfo.getPSNAME());
@@ -295,7 +296,7 @@ public class ReachYourPollingStation extends AppCompatActivity {
                                                                     ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Your polling station name \n\n" + stationInfo.getPSNAME() + "" + "\n\nSorry...Location is not available for your polling booth");
                                                                 }
                                                             } else {
-                                                                ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Your polling station name \n\n" + stationInfo.getPSNAME() + "" + "\n\nSorry...Location is not available for your polling booth");
+                                                                ApplicationData.ShowAlert(ReachYourPollingStation.this, "" + getString(R.string.alert), "Your polling station name \n\n" + (stationInfo != null ? stationInfo.getPSNAME() : "-NA-") + "" + "\n\nSorry...Location is not available for your polling booth");
                                                             }
 
                                                         } catch (JSONException e) {
