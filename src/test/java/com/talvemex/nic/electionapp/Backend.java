@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.talvemex.nic.electionapp.POJOModels.DataConstants;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,6 +88,18 @@ public final class Backend {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** The device loses every network, or gets Wi-Fi back. */
+    public static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected)
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        else
+            for (NetworkInfo info : cm.getAllNetworkInfo())
+                shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

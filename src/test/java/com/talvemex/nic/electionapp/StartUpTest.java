@@ -1,10 +1,7 @@
 package com.talvemex.nic.electionapp;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -17,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -70,7 +65,7 @@ public class StartUpTest {
 
     @Test
     public void offlineOffersRetryWhichCarriesOnOnceConnected() {
-        network(false);
+        Backend.network(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
         assertEquals("No Network Connection, Please try again.", Backend.alertMessage());
@@ -78,7 +73,7 @@ public class StartUpTest {
         Button retry = dialog.findViewById(R.id.ok);
         assertEquals("Retry", retry.getText().toString());
 
-        network(true);
+        Backend.network(true);
         retry.performClick();
         Backend.await(() -> DataConstants.getInstance().getStationsData() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -90,26 +85,14 @@ public class StartUpTest {
         StandInServer gone = Backend.startWith("app.json", app -> { });
         gone.stop();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        network(false);
+        Backend.network(false);
         assertEquals("No Network Connection, Please try again.", Backend.awaitAlert());
 
         Backend.start();
-        network(true);
+        Backend.network(true);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
         Backend.await(() -> DataConstants.getInstance().getStationsData() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The device loses every network, or gets Wi-Fi back. */
-    private static void network(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connected)
-            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        else
-            for (NetworkInfo info : cm.getAllNetworkInfo())
-                shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(
-                        NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
     }
 }
