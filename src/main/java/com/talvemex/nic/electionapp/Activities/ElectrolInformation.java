@@ -144,13 +144,11 @@ public class ElectrolInformation extends AppCompatActivity {
             if (viewType == 0) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.electrol_cons_info_view, parent, false);
-                ConsHolder rowView = new ConsHolder(view);
-                return rowView;
+                return new ConsHolder(view);
             } else {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.electrol_info_view, parent, false);
-                MyViewHolder rowView = new MyViewHolder(view);
-                return rowView;
+                return new MyViewHolder(view);
             }
         }
 
@@ -160,36 +158,36 @@ public class ElectrolInformation extends AppCompatActivity {
 
             switch (holder.getItemViewType()) {
                 case 0:
-                    final ConsHolder rowView = (ConsHolder) holder;
-                    final PsListItem dataConnstituencyList = psListItemArrayList.get(postion);
-                    rowView.men_count.setText(dataConnstituencyList.getMaleCount());
-                    rowView.women_electrol_count.setText(dataConnstituencyList.getFemaleCount());
-                    rowView.others_electrol_count.setText(dataConnstituencyList.getOthers());
+                    final ConsHolder consRow = (ConsHolder) holder;
+                    final PsListItem consTotals = psListItemArrayList.get(postion);
+                    consRow.men_count.setText(consTotals.getMaleCount());
+                    consRow.women_electrol_count.setText(consTotals.getFemaleCount());
+                    consRow.others_electrol_count.setText(consTotals.getOthers());
                     break;
                 case 1:
-                    final MyViewHolder rowView1 = (MyViewHolder) holder;
-                    final PsListItem dataConnstituencyList1 = psListItemArrayList.get(postion);
+                    final MyViewHolder stationRow = (MyViewHolder) holder;
+                    final PsListItem station = psListItemArrayList.get(postion);
                     // Station fields that come back null are shown as " NA ". The totals row in
                     // case 0 sets its counts directly.
-                    if (dataConnstituencyList1.getFemaleCount() != null) {
-                        rowView1.polling_st_women_count.setText(dataConnstituencyList1.getFemaleCount());
+                    if (station.getFemaleCount() != null) {
+                        stationRow.polling_st_women_count.setText(station.getFemaleCount());
                     }else {
-                        rowView1.polling_st_women_count.setText(" NA ");
+                        stationRow.polling_st_women_count.setText(" NA ");
                     }
-                    if (dataConnstituencyList1.getMaleCount() != null) {
-                        rowView1.polling_st_men_count.setText(dataConnstituencyList1.getMaleCount());
+                    if (station.getMaleCount() != null) {
+                        stationRow.polling_st_men_count.setText(station.getMaleCount());
                     }else {
-                        rowView1.polling_st_men_count.setText(" NA ");
+                        stationRow.polling_st_men_count.setText(" NA ");
                     }
-                    if (dataConnstituencyList1.getOthers() != null) {
-                        rowView1.polling_st_other_count.setText(dataConnstituencyList1.getOthers());
+                    if (station.getOthers() != null) {
+                        stationRow.polling_st_other_count.setText(station.getOthers());
                     }else {
-                        rowView1.polling_st_other_count.setText(" NA ");
+                        stationRow.polling_st_other_count.setText(" NA ");
                     }
-                    if (dataConnstituencyList1.getPsName() !=null){
-                        rowView1.polling_st_label.setText(dataConnstituencyList1.getPsName());
+                    if (station.getPsName() !=null){
+                        stationRow.polling_st_label.setText(station.getPsName());
                     }else {
-                        rowView1.polling_st_label.setText(" NA ");
+                        stationRow.polling_st_label.setText(" NA ");
                     }
 
                     break;
@@ -355,12 +353,12 @@ public class ElectrolInformation extends AppCompatActivity {
         if (ApplicationData.constituencyList != null && ApplicationData.constituencyList.size() > 0) {
             // Index 0 holds the hint text, so item i goes to index i+1. Three constituencies give
             // an array of four. A null or empty list yields only the hint.
-            String[] headland = new String[ApplicationData.constituencyList.size()+1];
-            headland[0]=getString(R.string.select_constituency);
+            String[] constituencyNames = new String[ApplicationData.constituencyList.size()+1];
+            constituencyNames[0]=getString(R.string.select_constituency);
             for (int i = 0; i < ApplicationData.constituencyList.size(); i++) {
-                headland[i+1] = ApplicationData.constituencyList.get(i).getACNAMEE();
+                constituencyNames[i+1] = ApplicationData.constituencyList.get(i).getACNAMEE();
             }
-            return headland;
+            return constituencyNames;
         } else {
             return new String[]{getString(R.string.select_constituency)};
         }
@@ -369,9 +367,9 @@ public class ElectrolInformation extends AppCompatActivity {
      private void getPslistbyconstitution(String s) {
         pd.show();
         // s must be a decimal number, or parseInt throws before the request is sent.
-        int postedString = Integer.parseInt(s);
+        int pcNo = Integer.parseInt(s);
          ApiInterface apiInterface = ApiClient.getStaging(ElectrolInformation.this).create(ApiInterface.class);
-         apiInterface.GetPslistbyParlconstitution(postedString)
+         apiInterface.GetPslistbyParlconstitution(pcNo)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -410,8 +408,8 @@ public class ElectrolInformation extends AppCompatActivity {
                                 }
 
                                 if (pollingStationsByParliamentaryCons != null && pollingStationsByParliamentaryCons.size() > 0) {
-                                    ArrayAdapter policenames = new ArrayAdapter(ElectrolInformation.this, android.R.layout.simple_spinner_dropdown_item, pnames);
-                                    policenames.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    ArrayAdapter pollingStationAdapter = new ArrayAdapter(ElectrolInformation.this, android.R.layout.simple_spinner_dropdown_item, pnames);
+                                    pollingStationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 } else {
                                     // Shown when the constituency has no stations. The station
                                     // picker then refuses to open, because its list is empty.
@@ -654,8 +652,8 @@ public class ElectrolInformation extends AppCompatActivity {
                                     }
 
                                         if (parlamentaryList.size() > 0) {
-                                            ArrayAdapter districtadapter = new ArrayAdapter(ElectrolInformation.this, android.R.layout.simple_spinner_dropdown_item, parlamentaryStringList);
-                                            districtadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                            ArrayAdapter parlamentaryAdapter = new ArrayAdapter(ElectrolInformation.this, android.R.layout.simple_spinner_dropdown_item, parlamentaryStringList);
+                                            parlamentaryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                                              }
                                 } catch (JSONException e) {
@@ -690,7 +688,7 @@ public class ElectrolInformation extends AppCompatActivity {
         // station list.
         DialogListnerInterface mListner = new DialogListnerInterface() {
             @Override
-            public void ondialogClick(Object object, String position) {
+            public void ondialogClick(Object object, String from) {
 
                 dynamicDialogAct.dismiss();
                 ParlamentaryDataItem data = (ParlamentaryDataItem) object;
@@ -734,7 +732,7 @@ public class ElectrolInformation extends AppCompatActivity {
         if (pollingStationsByParliamentaryCons != null && pollingStationsByParliamentaryCons.size() > 0) {
             DialogListnerInterface mListner = new DialogListnerInterface() {
                 @Override
-                public void ondialogClick(Object object, String position) {
+                public void ondialogClick(Object object, String from) {
 
                     dynamicDialogAct.dismiss();
                     PsListDataByCons data = (PsListDataByCons) object;
