@@ -278,7 +278,7 @@ public class ElectrolInformation extends AppCompatActivity {
                 // list arrives, the station picker only shows the select-constituency toast.
                 pollingStationsByParliamentaryCons = new ArrayList<>();
                 polling_station_spinner_electrol.setText(getString(R.string.select_polling_station));
-                loaddistrictData();
+                loadParlamentaryData();
             }
         });
 
@@ -316,7 +316,7 @@ public class ElectrolInformation extends AppCompatActivity {
         polling_station_spinner_electrol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loaddistrictData_2();
+                loadPollingStationData();
             }
         });
 
@@ -682,7 +682,7 @@ public class ElectrolInformation extends AppCompatActivity {
     }
 
 
-    public void loaddistrictData() {
+    public void loadParlamentaryData() {
         // Picking a constituency clears the station filter by setting part and assembly back to
         // -1. It then empties the rows and reloads page 1 together with that constituency's
         // station list.
@@ -728,7 +728,7 @@ public class ElectrolInformation extends AppCompatActivity {
      * Opens the station picker only after a constituency's stations have loaded. Otherwise it asks
      * for a constituency first.
      */
-    public void loaddistrictData_2() {
+    public void loadPollingStationData() {
         if (pollingStationsByParliamentaryCons != null && pollingStationsByParliamentaryCons.size() > 0) {
             DialogListnerInterface mListner = new DialogListnerInterface() {
                 @Override
