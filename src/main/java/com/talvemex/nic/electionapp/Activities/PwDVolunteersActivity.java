@@ -380,17 +380,17 @@ public class PwDVolunteersActivity extends AppCompatActivity {
                 consList.add(ApplicationData.constituencyList.get(i));
             }
         }
-        String[] conslist = new String[consList.size()+1];
-        conslist[0]=getString(R.string.select_assembly_constituency);
+        String[] consNames = new String[consList.size()+1];
+        consNames[0]=getString(R.string.select_assembly_constituency);
         for (int i=0; i<consList.size(); i++){
-            conslist[i+1] = consList.get(i).getACNAMEE();
+            consNames[i+1] = consList.get(i).getACNAMEE();
         }
-        return conslist;
+        return consNames;
     }
 
-    public void setSpinnerContent(String[] planets, Spinner m_spinner) {
+    public void setSpinnerContent(String[] names, Spinner m_spinner) {
         // The dropdown layout is used for both the closed spinner and its open list.
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, planets);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         m_spinner.setAdapter(adapter);
     }
@@ -661,14 +661,13 @@ public class PwDVolunteersActivity extends AppCompatActivity {
 
         ArrayList<PsListDataByCons> stationNamesModels;
 
-        public PollingNamesAdapter(ArrayList<PsListDataByCons> addSurveyModels){
-            this.stationNamesModels=addSurveyModels;
+        public PollingNamesAdapter(ArrayList<PsListDataByCons> stationNamesModels){
+            this.stationNamesModels=stationNamesModels;
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.polling_name,viewGroup,false);
-            ViewHolder viewHolder=new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
