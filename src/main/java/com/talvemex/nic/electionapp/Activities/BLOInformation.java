@@ -384,27 +384,25 @@ public class BLOInformation extends Activity {
                         JSONArray json = new JSONArray(response.body());
                         // Slot 0 holds the placeholder, so the array is one longer than the
                         // station list. For example, 3 stations give a length of 4 with names in
-                        // indexes 1 to 3. k always equals i.
+                        // indexes 1 to 3.
                         pnames = new String[json.length() + 1];
                         // Replaced rather than cleared, so a list taken earlier by a dialog keeps
                         // its old contents.
                         ApplicationData.psconstList = new ArrayList<>();
                         pnames[0] = BLOInformation.this.getString(R.string.select_polling_station);
-                        for (int i = 0, k = 0; i < json.length(); i++, k++) {
+                        for (int i = 0; i < json.length(); i++) {
                             JSONObject j = (JSONObject) json.get(i);
                             PsListDataByCons ps = new PsListDataByCons();
                             ps.setACNo(j.getInt("AC_No"));
                             ps.setSno(j.getInt("sno"));
                             ps.setPartNo(j.getInt("Part_No"));
                             ps.setPSNAME(j.getString("PS_NAME"));
-                            pnames[k + 1] = j.getString("PS_NAME");
+                            pnames[i + 1] = j.getString("PS_NAME");
                             ApplicationData.psconstList.add(ps);
                         }
 
                         if (ApplicationData.psconstList != null && ApplicationData.psconstList.size() > 0) {
 
-
-                            ApplicationData.psconstList = ApplicationData.psconstList;
                             ArrayAdapter<String> polling_station_arrayadapter = new ArrayAdapter<String>(BLOInformation.this, android.R.layout.simple_spinner_dropdown_item, pnames);
                             polling_station_arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         } else {
