@@ -200,7 +200,7 @@ public class CandidatesList extends Activity
 
 
     public void loadConstituencyData() {
-        DialogListnerInterface ilist = new DialogListnerInterface() {
+        DialogListnerInterface dialogListnerInterface = new DialogListnerInterface() {
             @Override
             public void ondialogClick(Object consvalue, String type) {
                 // The dialog is closed before the selection is applied, and the chosen item must
@@ -214,7 +214,7 @@ public class CandidatesList extends Activity
         if (consList != null && consList.size() > 0) {
             // The chooser opens only when constituencies are loaded. Otherwise a tap on the label
             // does nothing.
-            dynamicDialogAct = new DynamicDialogAct(this, consList, ilist, MainActivity.Dis_Constutency);
+            dynamicDialogAct = new DynamicDialogAct(this, consList, dialogListnerInterface, MainActivity.Dis_Constutency);
             dynamicDialogAct.show();
         }
 

@@ -225,12 +225,12 @@ public class ConstituencyInfo extends Activity {
                                     JSONArray jsonArr = new JSONArray(response.body().trim());
                                     if (jsonArr.length() > 0) {
                                         for (int i = 0; i < jsonArr.length(); i++) {
-                                            JSONObject jsonObj1 = jsonArr.getJSONObject(i);
-                                            CandidatesInfoModel postsItem = new CandidatesInfoModel();
+                                            JSONObject jsonObj = jsonArr.getJSONObject(i);
+                                            CandidatesInfoModel candidatesInfoModel = new CandidatesInfoModel();
                                             Gson gson = new Gson();
-                                            postsItem = gson.fromJson(jsonObj1.toString(), CandidatesInfoModel.class);
-                                            Log.v("data_in_m", String.valueOf(postsItem));
-                                            ApplicationData.candidatesList.add(postsItem);
+                                            candidatesInfoModel = gson.fromJson(jsonObj.toString(), CandidatesInfoModel.class);
+                                            Log.v("data_in_m", String.valueOf(candidatesInfoModel));
+                                            ApplicationData.candidatesList.add(candidatesInfoModel);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -350,7 +350,7 @@ public class ConstituencyInfo extends Activity {
     public void loadConstituencyData() {
         DialogListnerInterface dialogListnerInterface = new DialogListnerInterface() {
             @Override
-            public void ondialogClick(Object objectModel, String is) {
+            public void ondialogClick(Object objectModel, String from) {
                 dynamicDialogAct.dismiss();
                 TotalLay.setVisibility(View.VISIBLE);
                 constituency_info_c.setVisibility(View.VISIBLE);
