@@ -151,11 +151,11 @@ public class EnterOTPActivity extends AppCompatActivity {
         otp_resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpModel otpModel1 = new OtpModel();
-                otpModel1.setEpicno("" + epic_num_otp.toString());
-                otpModel1.setMobileNumber(mobile_number.toString());
+                OtpModel resendOtpModel = new OtpModel();
+                resendOtpModel.setEpicno("" + epic_num_otp.toString());
+                resendOtpModel.setMobileNumber(mobile_number.toString());
                 ApiInterface apiService = ApiClient.getClientPhp(EnterOTPActivity.this).create(ApiInterface.class);
-                Call<OtpResponse> otpCall = apiService.getOtp(otpModel1);
+                Call<OtpResponse> otpCall = apiService.getOtp(resendOtpModel);
                 otpCall.enqueue(new Callback<OtpResponse>() {
                     @Override
                     public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {

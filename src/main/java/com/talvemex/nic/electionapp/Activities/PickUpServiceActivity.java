@@ -113,16 +113,15 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                 // Strip the SOAP/XML wrapper around the JSON payload
                                 String repos = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "").trim().replace("</string>", "");
                                 Log.d("repos..", repos);
-                                String ccode = repos;
 
-                                if (ccode.equalsIgnoreCase("100")) {
+                                if (repos.equalsIgnoreCase("100")) {
                                     ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.no_data_found));
-                                } else if (ccode.equalsIgnoreCase("104")) {
+                                } else if (repos.equalsIgnoreCase("104")) {
                                     ApplicationData.ShowAlert(PickUpServiceActivity.this, getString(R.string.alert), getString(R.string.username_passwords_are_invalid));
                                 } else {
                                     ApplicationData.searchRecords = new SearchRecordsData();
                                     try {
-                                        ApplicationData.searchRecords = new Gson().fromJson(ccode, SearchRecordsData.class);
+                                        ApplicationData.searchRecords = new Gson().fromJson(repos, SearchRecordsData.class);
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                     }
@@ -148,7 +147,7 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                         if (jsonArray.length() > 0) {
 
                                             if (ApplicationData.searchRecords.getTable().get(0).getPWDMARK() == 1) {
-                                                if (ApplicationData.searchRecords.getTable().get(0).getMOBILE() != null && !ApplicationData.searchRecords.getTable().get(0).getMOBILE().toString().trim().isEmpty() && ApplicationData.searchRecords.getTable().get(0).getMOBILE().length() >= 10) {
+                                                if (ApplicationData.searchRecords.getTable().get(0).getMOBILE() != null && !ApplicationData.searchRecords.getTable().get(0).getMOBILE().trim().isEmpty() && ApplicationData.searchRecords.getTable().get(0).getMOBILE().length() >= 10) {
 
                                                     pd.show();
 
@@ -172,13 +171,13 @@ public class PickUpServiceActivity extends AppCompatActivity {
                                                                     otpModel.setMobileNumber(ApplicationData.searchRecords.getTable().get(0).getMOBILE() + "");
 
                                                                     ApiInterface apiService = ApiClient.getClientPhp(PickUpServiceActivity.this).create(ApiInterface.class);
-                                                                    Call<OtpResponse> call1 = apiService.getOtp(otpModel);
-                                                                    call1.enqueue(new Callback<OtpResponse>() {
+                                                                    Call<OtpResponse> otpCall = apiService.getOtp(otpModel);
+                                                                    otpCall.enqueue(new Callback<OtpResponse>() {
                                                                         @Override
                                                                         public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
 
                                                                             if (response.body() != null && response.body().isSuccess()) {
-                                                                                android.widget.Toast.makeText(PickUpServiceActivity.this, "success", android.widget.Toast.LENGTH_SHORT).show();
+                                                                                Toast.makeText(PickUpServiceActivity.this, "success", Toast.LENGTH_SHORT).show();
                                                                                 Log.v("Status", "success");
 
                                                                                 Bundle extras = new Bundle();
