@@ -152,10 +152,10 @@ public class JourneyPlanner extends Activity {
 
                 } else {
 
-                    List<RecommendationModel.JourneyRecommendation> journeyRecommendationsr = response.body().getJourneyRecommendations();
+                    List<RecommendationModel.JourneyRecommendation> journeyRecommendations = response.body().getJourneyRecommendations();
                     layoutManager = new LinearLayoutManager(JourneyPlanner.this);
                     searchRecycle.setLayoutManager(layoutManager);
-                    searchRecycle.setAdapter(new RecommendationListAdapter(JourneyPlanner.this, journeyRecommendationsr, null));
+                    searchRecycle.setAdapter(new RecommendationListAdapter(JourneyPlanner.this, journeyRecommendations, null));
 
                 }
 

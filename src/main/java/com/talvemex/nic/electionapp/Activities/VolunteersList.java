@@ -68,12 +68,12 @@ public class VolunteersList extends AppCompatActivity {
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent int1 = new Intent(VolunteersList.this,Dashboard.class);
+                Intent intent = new Intent(VolunteersList.this,Dashboard.class);
                 // With CLEAR_TOP, a Dashboard already in the task is brought forward and the
                 // screens above it are finished, rather than a second Dashboard being stacked on
                 // top.
-                int1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(int1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
@@ -152,8 +152,7 @@ public class VolunteersList extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(VolunteersList.this).inflate(R.layout.volunteers_list_view, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
