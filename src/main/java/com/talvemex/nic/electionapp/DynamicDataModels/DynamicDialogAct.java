@@ -263,69 +263,69 @@ public class DynamicDialogAct extends Dialog {
             } else {
 
                 if (from.equalsIgnoreCase(BLOInformation.Constituency)) {
-                    List<ConsDataModel> data_dum = new ArrayList<>();
+                    List<ConsDataModel> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        ConsDataModel data = (ConsDataModel) data_dump.get(i);
-                        if (data.getACNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        ConsDataModel model = (ConsDataModel) data_dump.get(i);
+                        if (model.getACNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
                 if (from.equalsIgnoreCase(BLOInformation.Pollingstation)) {
 
-                    List<PsListDataByCons> data_dum = new ArrayList<>();
+                    List<PsListDataByCons> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        PsListDataByCons data = (PsListDataByCons) data_dump.get(i);
-                        if (data.getPSNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        PsListDataByCons model = (PsListDataByCons) data_dump.get(i);
+                        if (model.getPSNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
 
                 if (from.equalsIgnoreCase(MainActivity.District)) {
-                    List<DistrictDataModel> data_dum = new ArrayList<>();
+                    List<DistrictDataModel> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        DistrictDataModel data = (DistrictDataModel) data_dump.get(i);
-                        if (data.getDISTNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        DistrictDataModel model = (DistrictDataModel) data_dump.get(i);
+                        if (model.getDISTNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
 
                 if (from.equalsIgnoreCase(MainActivity.Dis_Constutency)) {
-                    List<ConsDataModel> data_dum = new ArrayList<>();
+                    List<ConsDataModel> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        ConsDataModel data = (ConsDataModel) data_dump.get(i);
-                        if (data.getACNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        ConsDataModel model = (ConsDataModel) data_dump.get(i);
+                        if (model.getACNAMEE().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
 
                 if (from.equalsIgnoreCase(MainActivity.parlamentaryList)) {
-                    List<ParlamentaryDataItem> data_dum = new ArrayList<>();
+                    List<ParlamentaryDataItem> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        ParlamentaryDataItem data = (ParlamentaryDataItem) data_dump.get(i);
-                        if (data.getPCNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        ParlamentaryDataItem model = (ParlamentaryDataItem) data_dump.get(i);
+                        if (model.getPCNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
 
                 if (from.equalsIgnoreCase(MainActivity.pollingStationsByParliamentaryCons)) {
-                    List<PsListDataByCons> data_dum = new ArrayList<>();
+                    List<PsListDataByCons> filteredList = new ArrayList<>();
                     for (int i = 0; i < data_dump.size(); i++) {
-                        PsListDataByCons data = (PsListDataByCons) data_dump.get(i);
-                        if (data.getPSNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
-                            data_dum.add(data);
+                        PsListDataByCons model = (PsListDataByCons) data_dump.get(i);
+                        if (model.getPSNAME().toLowerCase(Locale.getDefault()).contains(charText) == true) {
+                            filteredList.add(model);
                         }
                     }
-                    data = data_dum;
+                    data = filteredList;
                 }
             }
 
