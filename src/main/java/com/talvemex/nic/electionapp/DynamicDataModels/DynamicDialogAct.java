@@ -192,21 +192,6 @@ public class DynamicDialogAct extends Dialog {
                 });
             }
 
-            if (from.equalsIgnoreCase(MainActivity.Dis_Constutency)) {
-
-
-                banner_constitution_blo.setText(R.string.select_assembly_constituency);
-                search_box_blo_et.setHint(R.string.search_assembly_constituency);
-                final ConsDataModel model = (ConsDataModel) data.get(position);
-                holder.constitution_txt_view.setText(model.getACNAMEE());
-                holder.constitution_txt_view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialogListnerInterface.ondialogClick(model, from);
-                    }
-                });
-            }
-
             if (from.equalsIgnoreCase(MainActivity.parlamentaryList)) {
                 banner_constitution_blo.setText(R.string.select_parlament_const_);
                 search_box_blo_et.setHint(R.string.search_parliamentary_constitution);
