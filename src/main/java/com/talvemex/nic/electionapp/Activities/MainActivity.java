@@ -277,8 +277,8 @@ public class MainActivity extends Activity {
                     } else {
                         searchMap.put("stracno", constituencyId);
                     }
-                    Call<String> loginCall3 = apiService.getSearchFields(searchMap);
-                    loginCall3.enqueue(new Callback<String>() {
+                    Call<String> call = apiService.getSearchFields(searchMap);
+                    call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (pd != null && pd.isShowing()) {
@@ -290,18 +290,18 @@ public class MainActivity extends Activity {
                                 // Stripping the declaration, the opening tag and the closing tag
                                 // leaves the bare payload. The body is trimmed first so that
                                 // leading whitespace does not stop the declaration from matching.
-                                String loginRes = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
+                                String reply = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
                                         replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "").trim().replace("</string>", "");
                                 // Reply codes handled here: "100" shows the no-data alert and
                                 // "104" shows the invalid-credentials alert. Any other reply is
                                 // treated as JSON for SearchRecordsData.
-                                if (loginRes.equalsIgnoreCase("100")) {
+                                if (reply.equalsIgnoreCase("100")) {
                                     ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.no_data_found));
-                                } else if (loginRes.equalsIgnoreCase("104")) {
+                                } else if (reply.equalsIgnoreCase("104")) {
                                     ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.username_passwords_are_invalid));
                                 } else {
                                     ApplicationData.searchRecords = new SearchRecordsData();
-                                    ApplicationData.searchRecords = new Gson().fromJson(loginRes, SearchRecordsData.class);
+                                    ApplicationData.searchRecords = new Gson().fromJson(reply, SearchRecordsData.class);
                                     // Only a non-empty table leads to the second request. With an
                                     // empty table the user stays on this screen with no alert.
                                     if (ApplicationData.searchRecords.getTable().size() > 0) {
@@ -331,18 +331,18 @@ public class MainActivity extends Activity {
                                             // is shown while it runs.
                                             ApiInterface apiService2 = ApiClient.getClientPhp(MainActivity.this).create(ApiInterface.class);
 
-                                            Call<String> loginCall4 = apiService2.getPsList(jsonArray.toString());
-                                            loginCall4.enqueue(new Callback<String>() {
+                                            Call<String> psListCall = apiService2.getPsList(jsonArray.toString());
+                                            psListCall.enqueue(new Callback<String>() {
                                                 @Override
-                                                public void onResponse(Call<String> call2, Response<String> response2) {
+                                                public void onResponse(Call<String> call, Response<String> psListResponse) {
                                                     // SearchDetails opens only if the reply is a
                                                     // successful response whose body parses as a JSON
                                                     // array. A failed request or a parse error shows
                                                     // the server-busy alert; an unsuccessful reply
                                                     // leaves the user here without a message.
-                                                    if (response2.isSuccessful()) {
+                                                    if (psListResponse.isSuccessful()) {
                                                         try {
-                                                            ApplicationData.psData = new JSONArray(response2.body());
+                                                            ApplicationData.psData = new JSONArray(psListResponse.body());
                                                             Intent intent = new Intent(MainActivity.this, SearchDetails.class);
                                                             startActivity(intent);
                                                         } catch (JSONException e) {
@@ -408,8 +408,8 @@ public class MainActivity extends Activity {
                     ApiInterface apiService = ApiClient.getClient(MainActivity.this).create(ApiInterface.class);
                     // The trimmed EPIC number is sent together with the stored service
                     // credentials.
-                    Call<String> loginCall2 = apiService.searchByEpicData(ApplicationData.Strusername, ApplicationData.Strpassword, enterEpicNumber.getText().toString().trim() + "");
-                    loginCall2.enqueue(new Callback<String>() {
+                    Call<String> call = apiService.searchByEpicData(ApplicationData.Strusername, ApplicationData.Strpassword, enterEpicNumber.getText().toString().trim() + "");
+                    call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (pd != null && pd.isShowing()) {
@@ -417,16 +417,16 @@ public class MainActivity extends Activity {
                             }
                             if (response.isSuccessful()) {
 
-                                String repo = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
+                                String reply = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
                                         replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "").trim().replace("</string>", "");
-                                Log.d("repos..", repo);
-                                if (repo.equalsIgnoreCase("100")) {
+                                Log.d("repos..", reply);
+                                if (reply.equalsIgnoreCase("100")) {
                                     ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.no_data_found));
-                                } else if (repo.equalsIgnoreCase("104")) {
+                                } else if (reply.equalsIgnoreCase("104")) {
                                     ApplicationData.ShowAlert(MainActivity.this, getString(R.string.alert), getString(R.string.username_passwords_are_invalid));
                                 } else {
                                     ApplicationData.searchRecords = new SearchRecordsData();
-                                    ApplicationData.searchRecords = new Gson().fromJson(repo, SearchRecordsData.class);
+                                    ApplicationData.searchRecords = new Gson().fromJson(reply, SearchRecordsData.class);
                                     if (ApplicationData.searchRecords.getTable().size() > 0) {
                                         JSONArray jsonArray = new JSONArray();
                                         for (int i = 0; i < ApplicationData.searchRecords.getTable().size(); i++) {
@@ -444,13 +444,13 @@ public class MainActivity extends Activity {
                                         if (jsonArray.length() > 0) {
                                             ApiInterface apiService2 = ApiClient.getClientPhp(MainActivity.this).create(ApiInterface.class);
 
-                                            Call<String> loginCall4 = apiService2.getPsList(jsonArray.toString());
-                                            loginCall4.enqueue(new Callback<String>() {
+                                            Call<String> psListCall = apiService2.getPsList(jsonArray.toString());
+                                            psListCall.enqueue(new Callback<String>() {
                                                 @Override
-                                                public void onResponse(Call<String> call2, Response<String> response2) {
-                                                    if (response2.isSuccessful()) {
+                                                public void onResponse(Call<String> call, Response<String> psListResponse) {
+                                                    if (psListResponse.isSuccessful()) {
                                                         try {
-                                                            ApplicationData.psData = new JSONArray(response2.body());
+                                                            ApplicationData.psData = new JSONArray(psListResponse.body());
                                                             Intent intent = new Intent(MainActivity.this, SearchDetails.class);
                                                             startActivity(intent);
                                                         } catch (JSONException e) {
@@ -658,20 +658,20 @@ public class MainActivity extends Activity {
      * Loads polling-station data with the stored credentials into ApplicationData.psData. This
      * call uses its own progress dialog, separate from pd.
      */
-    private void getLopplingStationInfo() {
+    private void getPollingStationInfo() {
         final TransparentProgressDialog pdFor = new TransparentProgressDialog(MainActivity.this, R.drawable.loader);
         pdFor.show();
         ApiInterface apiService = ApiClient.getClient(MainActivity.this).create(ApiInterface.class);
-        Call<String> loginCall2 = apiService.getPsDetails(ApplicationData.Strusername, ApplicationData.Strpassword);
-        loginCall2.enqueue(new Callback<String>() {
+        Call<String> call = apiService.getPsDetails(ApplicationData.Strusername, ApplicationData.Strpassword);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 pdFor.dismiss();
                 if (response.isSuccessful()) {
-                    String repo = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
+                    String reply = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").
                             replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "").trim().replace("</string>", "");
                     try {
-                        ApplicationData.psData = new JSONArray(repo);
+                        ApplicationData.psData = new JSONArray(reply);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -694,8 +694,8 @@ public class MainActivity extends Activity {
     private void getDistrictData() {
         pd.show();
         ApiInterface apiService = ApiClient.getClientPhp(MainActivity.this).create(ApiInterface.class);
-        Call<String> loginCall2 = apiService.getDistrictListdata();
-        loginCall2.enqueue(new Callback<String>() {
+        Call<String> call = apiService.getDistrictListdata();
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (pd != null && pd.isShowing()) {
@@ -706,13 +706,13 @@ public class MainActivity extends Activity {
                         ApplicationData.districtList = new ArrayList<>();
                         JSONArray distArray = new JSONArray(response.body());
                         for (int i = 0; i < distArray.length(); i++) {
-                            JSONObject obj = (JSONObject) distArray.get(i);
+                            JSONObject distJson = (JSONObject) distArray.get(i);
                             DistrictDataModel districtDataModel = new DistrictDataModel();
-                            districtDataModel.setDISTNAMEE(obj.getString("DIST_NAME_E"));
-                            districtDataModel.setDISTNAMEUNIC(obj.getString("DIST_NAME_UNIC"));
+                            districtDataModel.setDISTNAMEE(distJson.getString("DIST_NAME_E"));
+                            districtDataModel.setDISTNAMEUNIC(distJson.getString("DIST_NAME_UNIC"));
                             // DIST_NO is read as an int, while the constituency models store the
                             // district number as text. getConstList compares the two as strings.
-                            districtDataModel.setDISTNO(obj.getInt("DIST_NO"));
+                            districtDataModel.setDISTNO(distJson.getInt("DIST_NO"));
                             ApplicationData.districtList.add(districtDataModel);
                         }
                     } catch (JSONException e) {
@@ -979,8 +979,8 @@ public class MainActivity extends Activity {
     /**
      * The same layout is used for both the closed spinner and its drop-down rows.
      */
-    public void setSpinnerContent(String str[], Spinner spinner) {
-        ArrayAdapter<String> spinner_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, str);
+    public void setSpinnerContent(String[] items, Spinner spinner) {
+        ArrayAdapter<String> spinner_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items);
         spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinner_adapter);
     }
@@ -994,23 +994,23 @@ public class MainActivity extends Activity {
         pd.show();
         ApiInterface apiService = ApiClient.getStaging(MainActivity.this).create(ApiInterface.class);
 
-        Call<String> loginCall4 = apiService.getConsList();
-        loginCall4.enqueue(new Callback<String>() {
+        Call<String> call = apiService.getConsList();
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call2, Response<String> response2) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
-                if (response2.isSuccessful()) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONArray constArray = new JSONArray(response2.body());
+                        JSONArray constArray = new JSONArray(response.body());
                         ApplicationData.constituencyList = new ArrayList<>();
                         for (int i = 0; i < constArray.length(); i++) {
-                            JSONObject obj = (JSONObject) constArray.get(i);
+                            JSONObject consJson = (JSONObject) constArray.get(i);
                             ConsDataModel consDataModel = new ConsDataModel();
                             // Each element is serialised again and read by Gson, so
                             // ConsDataModel's field mapping decides which keys are kept.
-                            consDataModel = (new Gson()).fromJson(obj.toString(), ConsDataModel.class);
+                            consDataModel = (new Gson()).fromJson(consJson.toString(), ConsDataModel.class);
                             ApplicationData.constituencyList.add(consDataModel);
                         }
                     } catch (JSONException e) {
@@ -1086,11 +1086,11 @@ public class MainActivity extends Activity {
                 result = result.trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://www.microsoft.com/webservices/\">", "").replaceAll("</string>", "");
                 JSONArray distArray = new JSONArray(result);
                 for (int i = 0; i < distArray.length(); i++) {
-                    JSONObject obj = (JSONObject) distArray.get(i);
+                    JSONObject distJson = (JSONObject) distArray.get(i);
                     DistrictDataModel districtDataModel = new DistrictDataModel();
-                    districtDataModel.setDISTNAMEE(obj.getString("DIST_NAME_E"));
-                    districtDataModel.setDISTNAMEUNIC(obj.getString("DIST_NAME_UNIC"));
-                    districtDataModel.setDISTNO(obj.getInt("DIST_NO"));
+                    districtDataModel.setDISTNAMEE(distJson.getString("DIST_NAME_E"));
+                    districtDataModel.setDISTNAMEUNIC(distJson.getString("DIST_NAME_UNIC"));
+                    districtDataModel.setDISTNO(distJson.getInt("DIST_NO"));
                     ApplicationData.districtList.add(districtDataModel);
                 }
 
