@@ -400,11 +400,11 @@ public class Dashboard extends Activity {
                         ApplicationData.districtList = new ArrayList<>();
                         District_array = new org.json.JSONArray(response.body());
                         for (int i = 0; i<District_array.length();i++) {
-                            JSONObject jsonObject33 = (JSONObject) District_array.get(i);
+                            JSONObject districtJson = (JSONObject) District_array.get(i);
                             DistrictDataModel districtsData = new DistrictDataModel();
-                            districtsData.setDISTNAMEE(jsonObject33.getString("DIST_NAME_E"));
-                            districtsData.setDISTNAMEUNIC(jsonObject33.getString("DIST_NAME_UNIC"));
-                            districtsData.setDISTNO(jsonObject33.getInt("DIST_NO"));
+                            districtsData.setDISTNAMEE(districtJson.getString("DIST_NAME_E"));
+                            districtsData.setDISTNAMEUNIC(districtJson.getString("DIST_NAME_UNIC"));
+                            districtsData.setDISTNO(districtJson.getInt("DIST_NO"));
                             ApplicationData.districtList.add(districtsData);
                         }
                     }  catch (JSONException e) {
@@ -690,8 +690,8 @@ public class Dashboard extends Activity {
                         // The list is created only after the body parses as an array. A malformed
                         // body leaves it null, so the next viewData tries again.
                         ApplicationData.constituencyList = new ArrayList<>();
-                        for (int array=0;array<jsonArray.length();array++){
-                            JSONObject jsonObject = (JSONObject) jsonArray.get(array);
+                        for (int i=0;i<jsonArray.length();i++){
+                            JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                             ConsDataModel consDataModel = new ConsDataModel();
                             consDataModel = new Gson().fromJson(jsonObject.toString(), ConsDataModel.class);
                             ApplicationData.constituencyList.add(consDataModel);
