@@ -144,8 +144,7 @@ public class Dashboard extends Activity {
                 // the write to disk would be deferred.
                 editor.commit();
                 dialog.dismiss();
-                String language = sharedPreferences.getString("mLanguageCode","");
-                mLanguageCode = language;
+                mLanguageCode = sharedPreferences.getString("mLanguageCode","");
                 LocaleHelper.setLocale(Dashboard.this, mLanguageCode);
                 viewData();
             }
@@ -156,8 +155,7 @@ public class Dashboard extends Activity {
             public void onClick(View v) {
                 editor.putString("mLanguageCode", "te");
                 editor.commit();
-                String language = sharedPreferences.getString("mLanguageCode","");
-                mLanguageCode = language;
+                mLanguageCode = sharedPreferences.getString("mLanguageCode","");
                 LocaleHelper.setLocale(Dashboard.this, mLanguageCode);
                 dialog.dismiss();
                 viewData();
@@ -169,8 +167,7 @@ public class Dashboard extends Activity {
             public void onClick(View v) {
                 editor.putString("mLanguageCode", "ur");
                 editor.commit();
-                String language = sharedPreferences.getString("mLanguageCode","");
-                mLanguageCode = language;
+                mLanguageCode = sharedPreferences.getString("mLanguageCode","");
                 LocaleHelper.setLocale(Dashboard.this, mLanguageCode);
                 dialog.dismiss();
                 viewData();
@@ -183,8 +180,7 @@ public class Dashboard extends Activity {
             public void onClick(View v) {
                 editor.putString("mLanguageCode", "hi");
                 editor.commit();
-                String language = sharedPreferences.getString("mLanguageCode","");
-                mLanguageCode = language;
+                mLanguageCode = sharedPreferences.getString("mLanguageCode","");
                 LocaleHelper.setLocale(Dashboard.this, mLanguageCode);
                 dialog.dismiss();
                 viewData();
