@@ -718,7 +718,6 @@ public class MainActivity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ApplicationData.districtList.size();
                 }
             }
 
