@@ -100,9 +100,9 @@ public class VoterDetails extends Activity {
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent int1 = new Intent(VoterDetails.this, Dashboard.class);
-                int1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(int1);
+                Intent intent = new Intent(VoterDetails.this, Dashboard.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
