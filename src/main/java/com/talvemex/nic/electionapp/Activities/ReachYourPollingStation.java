@@ -263,8 +263,8 @@ public class ReachYourPollingStation extends AppCompatActivity {
                                             ApiInterface apiService =
                                                     ApiClient.getClientPhp(ReachYourPollingStation.this).create(ApiInterface.class);
 
-                                            Call<String> call1 = apiService.getPsList(jsonArray.toString());
-                                            call1.enqueue(new Callback<String>() {
+                                            Call<String> psListCall = apiService.getPsList(jsonArray.toString());
+                                            psListCall.enqueue(new Callback<String>() {
                                                 @Override
                                                 public void onResponse(Call<String> call, Response<String> response) {
                                                     if (response.isSuccessful()) {
