@@ -4,5 +4,5 @@ package com.talvemex.nic.electionapp.Activities;
  * Callback through which a selection dialog hands back the chosen item.
  */
 public interface DialogListnerInterface {
-    public void ondialogClick(Object selectedObj, String vs);
+    public void ondialogClick(Object selectedObj, String fromAct);
 }
