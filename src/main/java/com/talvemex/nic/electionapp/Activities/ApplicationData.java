@@ -102,15 +102,15 @@ public class ApplicationData {
             return null;
         try {
             for (int i = 0; i < psData.length(); i++) {
-                JSONObject obj = psData.getJSONObject(i);
-                if (obj.optInt("AC_No") == acNo && obj.optInt("Part_No") == partNo) {
+                JSONObject station = psData.getJSONObject(i);
+                if (station.optInt("AC_No") == acNo && station.optInt("Part_No") == partNo) {
                     PollingStationInfo info = new PollingStationInfo();
-                    info.setId(obj.optInt("id"));
+                    info.setId(station.optInt("id"));
                     info.setACNo(acNo);
                     info.setPartNo(partNo);
-                    info.setPSNAME(obj.getString("PS_NAME"));
-                    info.setLATITUDE(obj.optString("LATITUDE", "null"));
-                    info.setLANGITUDE(obj.optString("LANGITUDE", "null"));
+                    info.setPSNAME(station.getString("PS_NAME"));
+                    info.setLATITUDE(station.optString("LATITUDE", "null"));
+                    info.setLANGITUDE(station.optString("LANGITUDE", "null"));
                     return info;
                 }
             }
