@@ -208,8 +208,7 @@ public class ReachYourPollingStation extends AppCompatActivity {
                             if (response.isSuccessful()) {
 
                                 String res = response.body().trim().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
-                                String res2 = res.replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "");
-                                res = res2.trim();
+                                res = res.replace("<string xmlns=\"http://www.microsoft.com/webservices/\">", "").trim();
                                 res = res.replace("</string>", "");
 
                                 Log.d("repos..", res);
