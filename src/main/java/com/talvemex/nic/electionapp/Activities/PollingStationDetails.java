@@ -160,7 +160,7 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
             public void onClick(View v) {
                 // A pick-up request needs a non-empty number of at least 10 characters after
                 // trimming.
-                if (ApplicationData.recordDetails.getMOBILE() != null && !ApplicationData.recordDetails.getMOBILE().toString().isEmpty() &&
+                if (ApplicationData.recordDetails.getMOBILE() != null && !ApplicationData.recordDetails.getMOBILE().isEmpty() &&
                         ApplicationData.recordDetails.getMOBILE().trim().length() >= 10) {
                     OtpModel otpModel = new OtpModel();
                     otpModel.setEpicno("" + ApplicationData.recordDetails.getEPICNO());
@@ -247,10 +247,6 @@ public class PollingStationDetails extends FragmentActivity implements LocationL
     public void onLocationChanged(Location location) {
         // Only stores the fix; the map is not redrawn when later updates arrive.
         locationGot = location;
-
-        double latGot = location.getLatitude();
-        double lngGot = location.getLongitude();
-
     }
 
     @Override
