@@ -139,7 +139,7 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
             }
         });
 
-        holder.get_directions.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        holder.get_directions.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // Start and end go into saddr and daddr as "lat,lng" pairs. The URL is opened with
@@ -201,7 +201,7 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
 
         // Tapping the cab label marks this row as tapped and rebinds every row, so fares, colours
         // and icons follow the new flags.
-        holder.journey_mode_name.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        holder.journey_mode_name.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // This position was captured at bind time. Each rebind installs a fresh listener
@@ -237,7 +237,7 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
         });
 
         // Same as the cab label, but it selects index 1 and the auto icon.
-        holder.journey_mode_name_auto_ola.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        holder.journey_mode_name_auto_ola.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 click_position = position;
@@ -270,7 +270,7 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
         });
 
 
-        holder.book_ola.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        holder.book_ola.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 activity.callOla();
             }

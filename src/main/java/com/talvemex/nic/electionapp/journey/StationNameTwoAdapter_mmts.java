@@ -60,7 +60,7 @@ public class StationNameTwoAdapter_mmts extends RecyclerView.Adapter<StationName
 
         holder.station_name_txt.setText(stationNameTwoModel.getStation_name());
 
-        holder.station_name_layout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        holder.station_name_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 StationNamesModel.StationNameTwoModel stationNameTwoModel = stationNamesTwoModels.get(position);

@@ -430,7 +430,7 @@ public class Utilities {
             InputMethodManager imm = (InputMethodManager) c.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                View focus_view = (View) c.getCurrentFocus();
+                View focus_view = c.getCurrentFocus();
                 imm.hideSoftInputFromWindow(focus_view.getWindowToken(), 0);
             }
         } catch (Exception e) {
