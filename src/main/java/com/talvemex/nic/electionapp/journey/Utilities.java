@@ -239,7 +239,7 @@ public class Utilities {
     public static String time2AmPm(String time) {
         DateFormat input = new SimpleDateFormat("HH:mm");
         DateFormat output = new SimpleDateFormat("h:mm a");
-        String s1 = "";
+        String amPmTime = "";
 
         if(time.contains("-"))
         {
@@ -248,27 +248,27 @@ public class Utilities {
             String s_dtime = temp[0].trim();
             String e_dtime = temp[1].trim();
             try {
-                s1 = output.format(input.parse(s_dtime));
-                String s2 = output.format(input.parse(e_dtime));
-                s1 = s1 + " - " + s2;
+                amPmTime = output.format(input.parse(s_dtime));
+                String endAmPmTime = output.format(input.parse(e_dtime));
+                amPmTime = amPmTime + " - " + endAmPmTime;
             } catch (ParseException e) {
                 e.printStackTrace();
-                // Reset because s1 may already hold the formatted start time when the end time
-                // fails to parse.
-                s1 = "";
+                // Reset because amPmTime may already hold the formatted start time when the end
+                // time fails to parse.
+                amPmTime = "";
             }
 
         }
         else {
             try {
                 Date date = input.parse(time);
-                s1 = output.format(date);
+                amPmTime = output.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return s1;
+        return amPmTime;
     }
 
     /**
@@ -381,28 +381,27 @@ public class Utilities {
      * touches do not close the dialog; the OK button added to the end of the layout's root does.
      */
     public static void callDialog(final Activity activity, boolean backFlag, int layoutId, String id) {
-        final AlertDialog b = new AlertDialog.Builder(activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
-        b.setCancelable(false);
-        b.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sideMenuDialog = inflater.inflate(layoutId, null);
 
-        b.setView(sideMenuDialog);
+        dialog.setView(sideMenuDialog);
 
 
         final Button dialogButton = new Button(activity);
-        final Button b1 = dialogButton;
-        b1.setOnClickListener(new View.OnClickListener() {
+        dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
             }
         });
-        b1.setText(android.R.string.ok);
-        ((ViewGroup) sideMenuDialog).addView(b1);
-        b.show();
+        dialogButton.setText(android.R.string.ok);
+        ((ViewGroup) sideMenuDialog).addView(dialogButton);
+        dialog.show();
     }
 
     /**
@@ -514,14 +513,14 @@ public class Utilities {
     /**
      * Same rule as isValidName.
      */
-    public static boolean isSomeThing(String value1) {
-        if (value1 != null) {
-            if (value1.length() < 3 || isNumeric(value1)) {
+    public static boolean isSomeThing(String value) {
+        if (value != null) {
+            if (value.length() < 3 || isNumeric(value)) {
                 return false;
             } else {
                 String exp = "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$";
                 java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(exp);
-                java.util.regex.Matcher matcher = pattern.matcher(value1);
+                java.util.regex.Matcher matcher = pattern.matcher(value);
                 return matcher.matches();
             }
         } else {
@@ -550,16 +549,16 @@ public class Utilities {
         }
     }
 
-    public static String convertString2Date(String someString) throws ParseException {
-        return someString;
+    public static String convertString2Date(String date) throws ParseException {
+        return date;
     }
 
-    public static java.util.Date isNullDate(Date someDate) throws ParseException {
+    public static java.util.Date isNullDate(Date value) throws ParseException {
         java.util.Date date = null;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         df.setLenient(false);
         try {
-            date = df.parse(someDate == null ? "" : df.format(someDate));
+            date = df.parse(value == null ? "" : df.format(value));
         } catch (ParseException e) {
             e.printStackTrace();
             date = df.parse("2000-01-01T00:00:00");
@@ -572,11 +571,11 @@ public class Utilities {
     /**
      * Returns null on failure. The time part is midnight in the default time zone.
      */
-    public static java.sql.Date convertString2SQLDate(String someString) {
+    public static java.sql.Date convertString2SQLDate(String yyyy_mm_dd_date) {
         java.sql.Date date = null;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            java.util.Date parsed = df.parse(someString);
+            java.util.Date parsed = df.parse(yyyy_mm_dd_date);
             date = new java.sql.Date(parsed.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -600,8 +599,8 @@ public class Utilities {
         }
     }
 
-    public static int isNullCheck(int some) {
-        return some;
+    public static int isNullCheck(int value) {
+        return value;
     }
 
     public static String isNullCheck(String value, String defaultValue) {
@@ -662,8 +661,8 @@ public class Utilities {
      * Null throws. Matches an optional leading '-', then digits, then an optional fraction:
      * "-12.5" passes, while "1.", ".5" and "+3" do not.
      */
-    public static boolean isNumeric(String another) {
-        return another.matches("-?\\d+(\\.\\d+)?");//match a number with optional '-' and decimal.
+    public static boolean isNumeric(String value) {
+        return value.matches("-?\\d+(\\.\\d+)?");//match a number with optional '-' and decimal.
     }
 
 
@@ -707,13 +706,13 @@ public class Utilities {
      * Needs at least 2 characters, all letters, digits or underscore. The pattern is anchored at
      * both ends, so find() must cover the whole string. Null throws.
      */
-    public static boolean validAlphaNumeric(String anotherString) {
-        if (anotherString.length() < 2) {
+    public static boolean validAlphaNumeric(String value) {
+        if (value.length() < 2) {
             return false;
         } else {
             String passwordReg = "^[a-zA-Z0-9_]*$";
             java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(passwordReg);
-            java.util.regex.Matcher matcher = pattern.matcher(anotherString);
+            java.util.regex.Matcher matcher = pattern.matcher(value);
             return matcher.find();
         }
     }
@@ -932,11 +931,11 @@ public class Utilities {
      * The progress drawable must be a LayerDrawable with at least three layers, or the cast or
      * getDrawable throws.
      */
-    public static void setRatingBarColors(RatingBar v, int c1, int c2) {
+    public static void setRatingBarColors(RatingBar v, int filledColor, int emptyColor) {
         LayerDrawable stars = (LayerDrawable) v.getProgressDrawable();
-        stars.getDrawable(2).setColorFilter(c1, PorterDuff.Mode.SRC_ATOP); // for filled stars
-        stars.getDrawable(1).setColorFilter(c1, PorterDuff.Mode.SRC_ATOP); // for half filled stars
-        stars.getDrawable(0).setColorFilter(c2, PorterDuff.Mode.SRC_ATOP); // for empty stars
+        stars.getDrawable(2).setColorFilter(filledColor, PorterDuff.Mode.SRC_ATOP); // for filled stars
+        stars.getDrawable(1).setColorFilter(filledColor, PorterDuff.Mode.SRC_ATOP); // for half filled stars
+        stars.getDrawable(0).setColorFilter(emptyColor, PorterDuff.Mode.SRC_ATOP); // for empty stars
     }
 
     /**
@@ -1042,7 +1041,7 @@ public class Utilities {
     public static int getTimeInMin(String duration) {
         int days = 0, hours = 0, mins = 0;
         if (duration != null && !duration.trim().isEmpty()) {
-            int discount_val_mins = 0;
+            int totalMins = 0;
             // Plural units are tested before singular ones because "day" also matches inside
             // "days"; splitting "2 days" on "day" would leave a stray "s" in front of the next
             // number.
@@ -1126,8 +1125,8 @@ public class Utilities {
                 mins = Integer.valueOf((duration.split("min")[0]).trim());
             }
             // Each day counts 24*60 = 1440 minutes and each hour 60.
-            discount_val_mins = days * 24 * 60 + hours * 60 + mins;
-            return discount_val_mins;
+            totalMins = days * 24 * 60 + hours * 60 + mins;
+            return totalMins;
         }
         return 0;
     }
