@@ -80,23 +80,23 @@ public class MapUtility {
      */
     public static JSONArray getRelatedInfoLegs(String json) throws Exception{
 
-        JSONArray json_obj_new ;
+        JSONArray result ;
         JSONObject json_obj = new JSONObject(json);
         String str_status = json_obj.getString("status").trim();
         if(str_status.equalsIgnoreCase("OK")) {
-            JSONArray jsonArray = json_obj.getJSONArray("routes");
-            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("legs");
+            JSONArray routes = json_obj.getJSONArray("routes");
+            JSONObject route = routes.getJSONObject(0);
+            JSONArray legs = route.getJSONArray("legs");
             // Fails early when the first leg lacks distance or duration text
-            jsonArray1.getJSONObject(0).getJSONObject("distance").getString("text");
-            jsonArray1.getJSONObject(0).getJSONObject("duration").getString("text");
-            json_obj_new =  jsonArray1;
+            legs.getJSONObject(0).getJSONObject("distance").getString("text");
+            legs.getJSONObject(0).getJSONObject("duration").getString("text");
+            result =  legs;
         }else{
 
-            json_obj_new =   new JSONArray();
+            result =   new JSONArray();
         }
 
-        return json_obj_new ;
+        return result ;
 
     }
 
@@ -110,13 +110,13 @@ public class MapUtility {
         JSONObject json_obj = new JSONObject(json);
         String str_status = json_obj.getString("status").trim();
         if(str_status.equalsIgnoreCase("OK")){
-            JSONArray jsonArray = json_obj.getJSONArray("routes");
-            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("legs");
-            JSONObject jsonObject2 = jsonArray1.getJSONObject(0);
+            JSONArray routes = json_obj.getJSONArray("routes");
+            JSONObject route = routes.getJSONObject(0);
+            JSONArray legs = route.getJSONArray("legs");
+            JSONObject leg = legs.getJSONObject(0);
 
-            JSONObject distance = jsonObject2.getJSONObject("duration");
-            str_time = distance.getString("text");
+            JSONObject duration = leg.getJSONObject("duration");
+            str_time = duration.getString("text");
         }else if(str_status.equalsIgnoreCase("ZERO_RESULTS")){
             str_time = "Non OK Status";
         }else{
@@ -136,11 +136,11 @@ public class MapUtility {
         JSONObject json_obj = new JSONObject(json);
         String str_status = json_obj.getString("status").trim();
         if(str_status.equalsIgnoreCase("OK")){
-            JSONArray jsonArray = json_obj.getJSONArray("routes");
-            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("legs");
-            JSONObject jsonObject2 = jsonArray1.getJSONObject(0);
-            JSONObject distance = jsonObject2.getJSONObject("distance");
+            JSONArray routes = json_obj.getJSONArray("routes");
+            JSONObject route = routes.getJSONObject(0);
+            JSONArray legs = route.getJSONArray("legs");
+            JSONObject leg = legs.getJSONObject(0);
+            JSONObject distance = leg.getJSONObject("distance");
             str_distance = distance.getString("text");
         }else {
             str_distance = "Non OK Status";
