@@ -14,7 +14,7 @@ public class MapUtility {
      * degree of latitude apart give about 69.09. Rounding can push the cosine of two identical
      * points just above 1, so it is capped at 1, which gives 0.
      */
-    public static synchronized double distanceInKmBW2LatLngs(double lat1, double lon1, double lat2, double lon2) {
+    public static synchronized double distanceInMilesBW2LatLngs(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double distance = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         distance = Math.acos(Math.min(1.0, distance));
@@ -26,7 +26,7 @@ public class MapUtility {
     /**
      * Same formula taking LatLng values. Unlike the other overload, it is not synchronized.
      */
-    public static double distanceInKmBW2LatLngs(LatLng latLng1, LatLng latLng2) {
+    public static double distanceInMilesBW2LatLngs(LatLng latLng1, LatLng latLng2) {
         double theta = latLng1.longitude - latLng2.longitude;
         double distance = Math.sin(deg2rad(latLng1.latitude)) * Math.sin(deg2rad(latLng2.latitude)) + Math.cos(deg2rad(latLng1.latitude)) * Math.cos(deg2rad(latLng2.latitude)) * Math.cos(deg2rad(theta));
         distance = Math.acos(Math.min(1.0, distance));

@@ -36,7 +36,7 @@ public class StationNamesAdapter_mmts extends RecyclerView.Adapter<StationNamesA
     private int screenWidth = 0;
 
     public interface StationNameInterface {
-        void onClick(String position, String calling_from);
+        void onClick(String position, String stationName);
     }
     private final StationNameInterface mCallback;
     public StationNamesAdapter_mmts(Activity mActivity, List<StationNamesModel> stationNamesModels, int screenWitdth, StationNameInterface mCallback) {

@@ -387,9 +387,9 @@ public class Utilities {
         dialog.setCanceledOnTouchOutside(false);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View sideMenuDialog = inflater.inflate(layoutId, null);
+        View dialogView = inflater.inflate(layoutId, null);
 
-        dialog.setView(sideMenuDialog);
+        dialog.setView(dialogView);
 
 
         final Button dialogButton = new Button(activity);
@@ -400,7 +400,7 @@ public class Utilities {
             }
         });
         dialogButton.setText(android.R.string.ok);
-        ((ViewGroup) sideMenuDialog).addView(dialogButton);
+        ((ViewGroup) dialogView).addView(dialogButton);
         dialog.show();
     }
 
