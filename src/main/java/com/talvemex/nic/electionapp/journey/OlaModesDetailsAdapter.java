@@ -145,7 +145,7 @@ public class OlaModesDetailsAdapter extends RecyclerView.Adapter<OlaModesDetails
                 // Start and end go into saddr and daddr as "lat,lng" pairs. The URL is opened with
                 // ACTION_VIEW by whichever app handles it. The coordinates come from the row at
                 // the position captured at bind time.
-                Intent directionIntent = new Intent("android.intent.action.VIEW",
+                Intent directionIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?" +
                                 "saddr=" + list.get(position).getJourneyModeFromLatitude() + "," + list.get(position).getJourneyModeFromLongitude() + "&daddr=" +
                                 list.get(position).getJourneyModeToLatitude() + "," + list.get(position).getJourneyModeToLongitude()));
