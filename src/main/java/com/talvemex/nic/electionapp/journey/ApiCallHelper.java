@@ -296,13 +296,11 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
             if (strVal == null) {
                 strVal = "";
             }
-            String k = key;
-            k = URLEncoder.encode(key, "UTF-8");
+            String k = URLEncoder.encode(key, "UTF-8");
             k = k.replaceAll(" ", "%20");
             k = k.replace(" ", "%20");
             k = k.replace("/+", "%20");
-            String v = strVal;
-            v = URLEncoder.encode(strVal, "UTF-8");
+            String v = URLEncoder.encode(strVal, "UTF-8");
             v = v.replaceAll(" ", "%20");
             v = v.replace(" ", "%20");
             v = v.replace("/+", "%20");
@@ -379,7 +377,6 @@ public class ApiCallHelper extends AsyncTask<String, Void, String> {
      */
     public static String getB64Auth(String login, String pass) {
         String source = login + ":" + pass;
-        String ret = "Basic " + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
-        return ret;
+        return "Basic " + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
     }
 }

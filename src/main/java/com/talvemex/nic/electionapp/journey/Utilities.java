@@ -609,8 +609,7 @@ public class Utilities {
 
     // Every URL is accepted.
     public static boolean isValidUrl(String url) {
-        boolean result = true;
-        return result;
+        return true;
 
     }
 
@@ -627,15 +626,12 @@ public class Utilities {
                 "yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
 
-        String dateTime = dateFormat.format(cal.getTime());
-
-        return dateTime;
+        return dateFormat.format(cal.getTime());
     }
 
     public static String getDateTime(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime = dateFormat.format(date);
-        return dateTime;
+        return dateFormat.format(date);
     }
 
     /**
@@ -645,16 +641,14 @@ public class Utilities {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy/MM/dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        String dateTime = dateFormat.format(cal.getTime());
-        return dateTime;
+        return dateFormat.format(cal.getTime());
     }
 
     public static String getCurrent_date() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy/MM/dd");
         Calendar cal = Calendar.getInstance();
-        String dateTime = dateFormat.format(cal.getTime());
-        return dateTime;
+        return dateFormat.format(cal.getTime());
     }
 
     /**
@@ -720,13 +714,11 @@ public class Utilities {
 
 
     public static Typeface getTypeface(Context context) {
-        Typeface tp = Typeface.createFromAsset(context.getAssets(), "lato/Lato-Light.ttf");
-        return tp;
+        return Typeface.createFromAsset(context.getAssets(), "lato/Lato-Light.ttf");
     }
 
     public static Typeface getBoldTypeface(Context context) {
-        Typeface tp = Typeface.createFromAsset(context.getAssets(), "lato/Lato-Bold.ttf");
-        return tp;
+        return Typeface.createFromAsset(context.getAssets(), "lato/Lato-Bold.ttf");
     }
 
     /**
@@ -762,8 +754,7 @@ public class Utilities {
      */
     public static String getDeviceToken(Context context) {
         SharedPreferences pref = context.getSharedPreferences("device_reg_id", context.MODE_PRIVATE);
-        String token = pref.getString("device_token", "empty-token");
-        return token;
+        return pref.getString("device_token", "empty-token");
     }
 
 
@@ -830,8 +821,7 @@ public class Utilities {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
 
@@ -895,10 +885,7 @@ public class Utilities {
      */
     public static void showLatLangitudePositionOnMap(Activity main, View v, String lati, String langi, String place_name) {
         if ((lati != null && !lati.equalsIgnoreCase("undefined")) && (langi != null && !langi.equalsIgnoreCase("undefined"))) {
-            String slat = lati;
-            String slong = langi;
-
-            String map = "geo:" + slat + "," + slong;
+            String map = "geo:" + lati + "," + langi;
             String url = map + "?q=" + Uri.encode(lati + "," + langi + "(" + (place_name == null ? "" : place_name) + ")") + "&z=1";
             Uri uri = Uri.parse(url);
             main.startActivity(new Intent(Intent.ACTION_VIEW, uri));
