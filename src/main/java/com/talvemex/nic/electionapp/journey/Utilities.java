@@ -20,6 +20,7 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
@@ -586,7 +587,7 @@ public class Utilities {
     }
 
     // Only Base64-decodes the input; the key is not used.
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static String getDecryptedString(String encryptedText, String key) {
         // Bad Base64 gives the literal "crypto error", which callers cannot tell apart from
         // decoded text with the same content.
